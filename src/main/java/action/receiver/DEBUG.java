@@ -1,0 +1,7 @@
+package action.receiver;
+
+public class DEBUG {
+
+	//Evnvironment
+	public static final boolean debug = false;
+}

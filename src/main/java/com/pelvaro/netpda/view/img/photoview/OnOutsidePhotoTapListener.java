@@ -1,0 +1,7 @@
+package com.pelvaro.netpda.view.img.photoview;
+
+import android.widget.ImageView;
+
+public interface OnOutsidePhotoTapListener {
+    void onOutsidePhotoTap(ImageView imageView);
+}

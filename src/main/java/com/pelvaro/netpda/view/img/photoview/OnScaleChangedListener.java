@@ -1,0 +1,6 @@
+package com.pelvaro.netpda.view.img.photoview;
+
+public interface OnScaleChangedListener {
+
+    void onScaleChange(float scaleFactor, float focusX, float focusY);
+}
