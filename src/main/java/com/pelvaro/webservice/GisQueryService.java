@@ -9,7 +9,7 @@ import com.selnevio.sdk.entity.MatchRequestEntity;
 import com.selnevio.sdk.entity.RequestDecodeEntity;
 import com.selnevio.sdk.entity.RequestParameterEntity;
 import com.selnevio.sdk.http.ANECommonService;
-import com.selnevio.sdk.util.DES3;
+import com.pelvaro.netpda.appupdate.utils.DES3;
 import com.google.gson.Gson;
 
 /**

@@ -69,6 +69,15 @@ public class RespAndNotifyFactory {
                     break;
                 }
 
+                //校验和不对的帧丢弃
+                int sum = 0;
+                for (int i = point - 4; i < point + length; i++) {
+                    sum += receiveArray[i];
+                }
+                if (sum % 256 != receiveArray[point + length]) {
+                    continue;
+                }
+
                 //7.通过以上测试，可以确认扫描到Resp或Notify帧结构
                 int[] parameter = ArrayUtils.subarray(receiveArray, point, point + length + 1);
 
@@ -76,8 +85,8 @@ public class RespAndNotifyFactory {
                 respOrNotifyFrame.setContent(parameter);
                 respOrNotify.add(respOrNotifyFrame);
 
-                //更新PosOfData
-                point++;
+                //更新PosOfData，跳过参数、校验和与帧尾
+                point += length + 2;
             }
         }
         return respOrNotify;

@@ -16,8 +16,8 @@ import com.galnotra.sprt.SPRTPrinter;
 import java.util.Locale;
 
 /**
- * The constructor is private, so instances are only created inside this class. Connecting and the
- * 3 s wait run on this thread.
+ * Build it on a thread with a Looper and start() it. Connecting and the 3 s wait run on this
+ * thread.
  */
 public class BluePrintManagerThread extends Thread {
     // 获取蓝牙适配器API
@@ -73,7 +73,7 @@ public class BluePrintManagerThread extends Thread {
      */
     private static PrintDataBean _entity;
 
-    private BluePrintManagerThread(Context contt,
+    public BluePrintManagerThread(Context contt,
                                    PrintResultI resultListener, int type, PrintDataBean entity) {
         context = contt;
         // Settings are read once here, so an instance never sees later changes.
@@ -123,6 +123,7 @@ public class BluePrintManagerThread extends Thread {
                     int count = Integer.parseInt(_entity.number);
 
                     for (int i = 1; i <= count; i++) {
+                        printData(count, i);
                         try {
                             Thread.sleep(300);
                         } catch (Exception e) {

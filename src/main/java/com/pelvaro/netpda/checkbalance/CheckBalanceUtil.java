@@ -30,7 +30,7 @@ public class CheckBalanceUtil {
 		try {
 			URL url = null;
 			String address = AneFilePreference.getInstance(context).getSearchBalanceServerAddress();
-			String port = AneFilePreference.getInstance(context).getSearchBalanceServerPort();
+			int port = AneFilePreference.getInstance(context).getSearchBalanceServerPort();
 			String action = address + ":" + port + "/external/api/external/finAccount/loadFinAccountById";
 			String urlstr = "http://" + action;
 

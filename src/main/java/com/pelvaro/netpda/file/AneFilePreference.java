@@ -582,13 +582,13 @@ public class AneFilePreference implements AneFileConstant{
 
 		public boolean getCloseActivity()
 		{
-			return preferences.getBoolean("log_switch",false);
+			return preferences.getBoolean(CLOSE_ACTIVITY,false);
 		}
 
 		public void setCloseActivity(boolean flag)
 		{
 
-			preferences.edit().putBoolean("log_switch",flag).commit();
+			preferences.edit().putBoolean(CLOSE_ACTIVITY,flag).commit();
 		}
 
 		public String getSiteTimeVersion() {

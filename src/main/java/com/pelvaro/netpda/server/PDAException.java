@@ -6,7 +6,7 @@ import com.pelvaro.netpda.log.ExceptionLog;
  * Both constructors write to the exception log as soon as the object is built, so it is logged
  * even if never thrown.
  */
-public class PDAException extends Exception
+public class PDAException extends RuntimeException
 {
 
 	private static final long serialVersionUID = 1L;

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 
 import norbeto.android.app.IndicatorLightType;
-import norbeto.android.app.PDAException;
+import com.pelvaro.netpda.server.PDAException;
 import norbeto.android.app.ScannerModel;
 import norbeto.android.app.Utils;
 import norbeto.android.app.provider.PDAHelper;

@@ -82,8 +82,7 @@ public class SlipDownloadThread extends WebServiceRunner<List<SlipResponse>> {
 			bundle.putString("key_table", "异常类型差错表");
 			bundle.putString("key_warn_content", "下载失败");
 			if (handler != null) {
-				// Here the bundle itself is the message obj, whereas onSuccess sends a string tag.
-				Message msg1 = handler.obtainMessage(121, bundle);
+				Message msg1 = handler.obtainMessage(121, "download_error");
 				msg1.setData(bundle);
 				msg1.sendToTarget();
 			}

@@ -99,8 +99,8 @@ public class OperateRecordFragment extends BaseFragment {
             ExpressRecordEntity entity = new ExpressRecordEntity();
             ExpressScanArray tempData = scanInfos;
             entity.setCode(tempData.getEwbNo());
-            entity.setTime(tempData.getCreatedTime().time);
-            entity.setDate(tempData.getCreatedTime().date);
+            entity.setTime(tempData.getCreatedTime().getTime());
+            entity.setDate(com.pelvaro.netpda.util.DateUtil.getStrFromDateTime(tempData.getCreatedTime()));
 
             // getChangeLong() is read differently per type: destination for 3, previous stop for
             // 4, reason for 6, 8 and 16, courier for 9.
