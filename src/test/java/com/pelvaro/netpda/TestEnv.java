@@ -1,0 +1,76 @@
+package com.pelvaro.netpda;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.pelvaro.netpda.service.AneService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** What every job test needs: the server stand-in on localhost and the app's settings pointed at it. */
+public final class TestEnv {
+    private static StubServer server;
+
+    private TestEnv() {
+    }
+
+    /** Starts the stand-in once per JVM and points every server address of the app at it; call before a screen opens. */
+    public static StubServer start() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        String http = String.valueOf(server.getHttpPort());
+        SharedPreferences.Editor e = app.getSharedPreferences("ane_file", 0).edit();
+        for (String key : new String[] {"server_address", "standy_server_address", "software_upload_adress",
+                "tel_decrypt_server_ip", "search_balance_server_ip", "area_code_server_ip", "dzmd_active_server_ip",
+                "ads_server_address"}) {
+            e.putString(key, "127.0.0.1");
+        }
+        e.putString("gis_server_address", "127.0.0.1:" + http);
+        e.putInt("main_server_port", server.getSoapPort());
+        e.putInt("down_port", server.getDownPort());
+        for (String key : new String[] {"upload_server_port", "software_upload_port", "tel_decrypt_server_port",
+                "search_balance_server_port", "area_code_server_port", "dzmd_active_server_port", "gis_server_port",
+                "ads_server_port"}) {
+            e.putInt(key, server.getHttpPort());
+        }
+        e.commit();
+        // 真机上总有默认输入法; BaseEditText reads it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
+        new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
+        return server;
+    }
+
+    /** Creates the AneService that the Application started, as Android would. */
+    public static AneService startService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue("the Application starts AneService", started != null
+                && AneService.class.getName().equals(started.getComponent().getClassName()));
+        return Robolectric.buildService(AneService.class, started).create().startCommand(0, 1).get();
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post their results to it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
