@@ -53,6 +53,7 @@ public class LoginPdaControlsTest {
 
     @Test
     public void loginLocksBackKeyAndSyncsTimeBySettingsBroadcast() throws Exception {
+        AneApplication.customerType = "";
         ActivityController<AneLoginActivity> login = openLogin();
         assertEquals(List.of("off"), sent("com.android.service_settings", "pda_key_back"));
         TestEnv.waitFor(() -> !sent("com.android.service_settings", "pda_systime").isEmpty());

@@ -54,6 +54,7 @@ public class ScanFragmentTest {
 
     @Test
     public void eachScannerBroadcastReachesTheOpenScreen() throws Exception {
+        AneApplication.customerType = "";
         EditText key = openLocalInquiry();
         scan(new Intent("com.android.receive_scan_action").putExtra("data", "100000000001"));
         assertEquals("100000000001", key.getText().toString());
