@@ -1,6 +1,5 @@
 /*
- * Stand-in for the device vendor SDK's logger norbeto.android.sdk.PDALog, which no registry
- * serves: writes to android.util.Log.
+ * The PDA layer's logger: writes to android.util.Log.
  */
 package norbeto.android.sdk;
 
