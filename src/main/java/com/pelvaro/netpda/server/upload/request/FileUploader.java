@@ -74,7 +74,9 @@ public class FileUploader {
 	private static synchronized String getTempFile(String fileName) {
 		File rootDir = Environment.getExternalStorageDirectory();
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMM");
-		return rootDir + "/AneKySite/log/" + df.format(new Date()) + "/" + (tmpFileId) + "__" + fileName;
+		File monthDir = new File(rootDir, "AneKySite/log/" + df.format(new Date()));
+		monthDir.mkdirs();
+		return monthDir + "/" + (tmpFileId) + "__" + fileName;
 	}
 
 	private String getK8FileName(String terminalId, String type) {
