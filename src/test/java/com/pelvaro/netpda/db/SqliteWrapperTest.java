@@ -83,5 +83,9 @@ public class SqliteWrapperTest {
 		assertEquals(0, count("pic_table", "pic_path", pic.getPath()));
 		assertEquals(1, count("send_piece_table", "bill_code", "PENDING"));
 		assertFalse(pic.exists());
+		// the database outlives a test
+		SendPieceManager.getInstance(ctx).deleteByChild("PENDING");
+		SqliteWrapper.getInstance().delete("records_table", "oper_barcode = ?", new String[] { "KEEP29" });
+		SqliteWrapper.getInstance().delete("scandata_table", "bill_code = ?", new String[] { "SCAN0" });
 	}
 }

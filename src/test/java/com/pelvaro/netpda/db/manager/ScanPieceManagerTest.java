@@ -16,6 +16,7 @@ import com.pelvaro.netpda.server.upload.Sender;
 import com.pelvaro.netpda.server.upload.WriteAble;
 import com.pelvaro.netpda.util.DateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,13 @@ public class ScanPieceManagerTest {
 		ReceiverPieceManager.getInstance(ctx).deleteAll();
 	}
 
+	/** The database outlives a test: no pending scans are left for the next one. */
+	@After
+	public void tearDown() {
+		SendPieceManager.getInstance(ctx).deleteAll();
+		ReceiverPieceManager.getInstance(ctx).deleteAll();
+	}
+
 	private static SubTask task(String code, String station, double weight) {
 		SubTask t = new SubTask();
 		t.setId(code);
@@ -54,6 +62,16 @@ public class ScanPieceManagerTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		item.write(out);
 		return out.toString("UTF-8");
+	}
+
+	/** The state the upload-records screen lists today for the code. */
+	private static String uploadState(SendPieceManager manager, String code) {
+		for (UploadStateEntity e : manager.queryDataByDate(DateUtil.getToday())) {
+			if (code.equals(e.getSubCode())) {
+				return e.getState();
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -75,10 +93,9 @@ public class ScanPieceManagerTest {
 
 		manager.modifyScanStatus("/sdcard/AneKySite/log/a.txt.gz", "0");
 		assertNull(manager.queryAll());
-		List<UploadStateEntity> today = manager.queryDataByDate(DateUtil.getToday());
-		assertEquals("0", today.get(0).getState());
+		assertEquals("0", uploadState(manager, "30010000000100000001"));
 		manager.modifyUploadStatus(DateUtil.getToday(), "/sdcard/AneKySite/log/a.txt.gz");
-		assertEquals("1", manager.queryDataByDate(DateUtil.getToday()).get(0).getState());
+		assertEquals("1", uploadState(manager, "30010000000100000001"));
 	}
 
 	@Test

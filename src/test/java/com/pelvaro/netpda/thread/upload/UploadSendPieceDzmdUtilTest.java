@@ -64,5 +64,6 @@ public class UploadSendPieceDzmdUtilTest {
 		assertFalse(repeat.isActiveResult());
 		assertTrue(repeat.getActiveReason(), repeat.getActiveReason().endsWith("激活，不能重复激活"));
 		assertEquals(1, SendPieceDzmdManager.getInstance(ctx).queryActivationFailedCount());
+		SendPieceDzmdManager.getInstance(ctx).deleteAll();
 	}
 }

@@ -21,6 +21,7 @@ import com.pelvaro.netpda.util.DateUtil;
 import com.pelvaro.webservice.net.ParamDto;
 import com.pelvaro.webservice.net.WebService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class UploadThreadTest {
 		pref.setIMIE("860000000000001");
 		UpLoadFileManager.getInstance(ctx).deleteAll();
 		SendPieceManager.getInstance(ctx).deleteAll();
+	}
+
+	/** The database outlives a test: no queued file is left for the next one. */
+	@After
+	public void tearDown() {
+		UpLoadFileManager.getInstance(ctx).deleteAll();
 	}
 
 	/** Fires AneService's repeating upload alarm as the system would after two minutes. */
@@ -83,7 +90,9 @@ public class UploadThreadTest {
 		TestEnv.startService();
 		fireUploadAlarm();
 		TestEnv.waitFor(() -> UpLoadFileManager.getInstance(ctx).queryAllCount() == 0);
-		TestEnv.waitFor(() -> "1".equals(SendPieceManager.getInstance(ctx).queryDataByDate(DateUtil.getToday()).get(0).getState()));
+		// the upload-records screen lists the code as uploaded today
+		TestEnv.waitFor(() -> SendPieceManager.getInstance(ctx).queryDataByDate(DateUtil.getToday()).stream()
+				.anyMatch(e -> t.getId().equals(e.getSubCode()) && "1".equals(e.getState())));
 
 		AneFilePreference pref = AneFilePreference.getInstance(ctx);
 		String tracking = new WebService(pref.getServerAddress(), pref.getMainServerPort())
