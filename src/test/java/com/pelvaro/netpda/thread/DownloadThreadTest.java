@@ -34,20 +34,22 @@ public class DownloadThreadTest {
 		TestEnv.startService();
 	}
 
-	private void download(int toasts, int... tables) throws Exception {
+	/** Sends the refresh broadcast the screens send and waits for the service's toasts. */
+	private void download(int[] tables, String... toasts) throws Exception {
 		Intent intent = new Intent(AneService.DOWNLOAD_INFO_ACTION);
 		intent.putExtra(AneService.DOWNLOAD_TABLE, tables);
 		ctx.sendBroadcast(intent);
-		TestEnv.waitFor(() -> ShadowToast.shownToastCount() >= toasts);
+		for (String toast : toasts) {
+			TestEnv.waitFor(() -> ShadowToast.showedToast(toast));
+		}
 	}
 
 	@Test
 	public void sitesAndEmployeesFillTheirTables() throws Exception {
 		AneFilePreference.getInstance(ctx).setDeptCode("5710001");
-		download(2, DownloadThread.SITE_TYPE, DownloadThread.EMP_TYPE);
-
-		assertTrue(ShadowToast.showedToast("网点表下载完成"));
-		assertTrue(ShadowToast.showedToast("员工表下载完成"));
+		SiteManager.getInstance(ctx).deleteAll();
+		EmployeeManager.getInstance(ctx).deleteAll();
+		download(new int[] { DownloadThread.SITE_TYPE, DownloadThread.EMP_TYPE }, "网点表下载完成", "员工表下载完成");
 		assertEquals("杭州西湖网点", SiteManager.getInstance(ctx).queryNameByCode("5710001"));
 		assertEquals("上海浦东网点", SiteManager.getInstance(ctx).queryNameByCode("2100001"));
 		assertTrue(EmployeeManager.getInstance(ctx).pwdCheck("57100010001", "123456"));
@@ -58,8 +60,7 @@ public class DownloadThreadTest {
 	@Test
 	public void employeesOfAnUnknownSiteAreReportedAsFailed() throws Exception {
 		AneFilePreference.getInstance(ctx).setDeptCode("9999999");
-		download(1, DownloadThread.EMP_TYPE);
-		assertEquals("员工表:2下载失败", ShadowToast.getTextOfLatestToast());
+		download(new int[] { DownloadThread.EMP_TYPE }, "员工表:2下载失败");
 	}
 
 	@Test
@@ -71,10 +72,9 @@ public class DownloadThreadTest {
 		AneFilePreference pref = AneFilePreference.getInstance(ctx);
 		pref.setMainServerPort(closed);
 		try {
-			download(1, DownloadThread.SLIP_TYPE);
+			download(new int[] { DownloadThread.SLIP_TYPE }, "异常类型差错表下载失败");
 		} finally {
 			pref.setMainServerPort(TestEnv.start().getSoapPort());
 		}
-		assertEquals("异常类型差错表下载失败", ShadowToast.getTextOfLatestToast());
 	}
 }
