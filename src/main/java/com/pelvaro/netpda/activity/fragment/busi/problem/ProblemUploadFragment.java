@@ -299,21 +299,20 @@ public class ProblemUploadFragment extends BaseFragment implements
         // The entity is read by position when the user confirms the dialog, not when the menu was
         // opened.
         final ProblemEntity entity = adapter.getItem(position);
-        final String billCode = entity.getBillCode();
         AppCommonTools.showSpinnerProDialog(mActivity, "正在上传问题件");
         ProblemRegThread run = new ProblemRegThread(mActivity,
                 new WebServiceRunner.ResultListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         AppCommonTools.cancelSpinnerProDialog(mActivity);
-                        AppCommonTools.showLazzToast(mActivity,
-                                "数据上传成功");
+                        // 上传记录已由 ProblemRegThread.parseData 写入
                         if (isSuccess) {
+                            AppCommonTools.showLazzToast(mActivity,
+                                    "数据上传成功");
                             uploadSucess(position);
+                        } else {
+                            AppCommonTools.showErrorMsgDialog(mActivity, "数据上传失败");
                         }
-                        RecordsDbManager.getInstance().insertRecord(billCode,
-                                "问题件上传");
-
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -55,7 +56,11 @@ final class ProblemScreens {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -71,6 +76,11 @@ final class ProblemScreens {
     /** Waits for the server's answer: the screen's progress dialog goes away. */
     static void awaitReply() throws InterruptedException {
         TestEnv.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Answers 确定 in the dialog shown last. */
+    static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
     }
 
     /** The message of the dialog shown last (BaseDialog). */
