@@ -1,6 +1,7 @@
 package com.pelvaro.netpda.activity.fragment.tools;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,10 +85,13 @@ public class AddOnToolsFragment extends BaseFragment implements View.OnClickList
 			break;
 		case R.id.calculator:
 			Intent mIntent = new Intent();
-			// Explicit component name. The activity must exist on the device or startActivity
-			// throws ActivityNotFoundException.
+			// Explicit component name; a device without it gets a toast instead.
 			mIntent.setClassName("com.android.calculator2","com.android.calculator2.Calculator");
-			startActivity(mIntent);
+			try {
+				startActivity(mIntent);
+			} catch (ActivityNotFoundException e) {
+				AppCommonTools.showLazzToast(mActivity, "未安装计算器");
+			}
 			break;
 		default:
 			break;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,6 @@ import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.AneDataBase;
-import com.pelvaro.netpda.db.manager.ProblemTypeManager;
 import com.pelvaro.netpda.service.AneService;
 
 import org.robolectric.Robolectric;
@@ -37,12 +37,13 @@ final class ProblemScreens {
         app.getSharedPreferences("ane_file", 0).edit().putString("site_id", "1002").putString("dept_id", "5710001")
                 .putString("job_number", "57100010001").putString("user_id", "20001").commit();
         TestEnv.startService();
-        if (ProblemTypeManager.getInstance(app).queryAllCount() == 0) {
+        SQLiteDatabase db = AneDataBase.getInstance(app).getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "problem_tab") == 0 || DatabaseUtils.queryNumEntries(db, "site_table") == 0) {
             app.sendBroadcast(new Intent(AneService.DOWNLOAD_INFO_ACTION).putExtra(AneService.DOWNLOAD_TABLE, new int[] {1, 9}));
-            TestEnv.waitFor(() -> ProblemTypeManager.getInstance(app).queryAllCount() > 0);
+            TestEnv.waitFor(() -> DatabaseUtils.queryNumEntries(db, "problem_tab") > 0 && DatabaseUtils.queryNumEntries(db, "site_table") > 0);
         }
-        AneDataBase.getInstance(app).getWritableDatabase().delete("problem_biz_table", null, null);
-        AneDataBase.getInstance(app).getWritableDatabase().delete("records_table", "oper_type like '问题件%'", null);
+        db.delete("problem_biz_table", null, null);
+        db.delete("records_table", "oper_type like ?", new String[] {"问题件%"});
         SalesMainActivity activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         click(activity, R.id.tab_add_on_tools);
         click(activity, R.id.problem_of_registration);
