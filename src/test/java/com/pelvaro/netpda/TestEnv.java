@@ -3,18 +3,11 @@ package com.pelvaro.netpda;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.pelvaro.netpda.service.AneService;
@@ -22,9 +15,7 @@ import com.pelvaro.netpda.service.AneService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -61,7 +52,6 @@ public final class TestEnv {
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         return server;
     }
 
@@ -82,56 +72,5 @@ public final class TestEnv {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Plays the camera the app opened: a small JPEG at its EXTRA_OUTPUT, then RESULT_OK; returns the photo. */
-    public static File takePhoto(Activity activity) throws IOException {
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertTrue("the camera was opened", MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        javax.imageio.ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return photo;
-    }
-
-    /** The device's media scanner: Android hands a camera's file:// output to it (targetSdk < 30) and keeps the file path. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

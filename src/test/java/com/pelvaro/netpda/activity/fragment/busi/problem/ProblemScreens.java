@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pelvaro.netpda.Camera;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.AneDataBase;
+import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.service.AneService;
 
 import org.robolectric.Robolectric;
@@ -33,9 +35,13 @@ final class ProblemScreens {
     /** Logged in at 杭州西湖网点 (1002, 5710001) as 57100010001 with sites and problem types downloaded; opens the problem menu. */
     static SalesMainActivity openMenu() throws Exception {
         TestEnv.start();
+        Camera.install();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ane_file", 0).edit().putString("site_id", "1002").putString("dept_id", "5710001")
-                .putString("job_number", "57100010001").putString("user_id", "20001").commit();
+        AneFilePreference settings = AneFilePreference.getInstance(app);
+        settings.setSiteId("1002");
+        settings.setDeptCode("5710001");
+        settings.setJobNumber("57100010001");
+        settings.setUserId("20001");
         TestEnv.startService();
         SQLiteDatabase db = AneDataBase.getInstance(app).getWritableDatabase();
         if (DatabaseUtils.queryNumEntries(db, "problem_tab") == 0 || DatabaseUtils.queryNumEntries(db, "site_table") == 0) {
@@ -107,7 +113,7 @@ final class ProblemScreens {
         ((EditText) activity.findViewById(R.id.edit_remark)).setText(remark);
         if (photo) {
             click(activity, R.id.btn_photo);
-            TestEnv.takePhoto(activity);
+            Camera.takePhoto(activity);
             click(activity, R.id.btn_assist);
         }
         click(activity, R.id.btn_assist);
