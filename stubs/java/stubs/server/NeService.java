@@ -390,7 +390,8 @@ final class NeService {
 		set(wb, "goodsName", str(e, "cargoName"));
 		set(wb, "packageType", str(e, "packageType"));
 		set(wb, "payType", str(e, "payType"));
-		set(wb, "deliveryType", str(e, "deliveryType"));
+		set(wb, "pickGoodsMode", str(e, "deliveryType"));
+		set(wb, "serviceType", str(e, "busineeMode"));
 		set(wb, "returnEwbNo", str(e, "returnEwbNo"));
 		set(wb.getAsJsonObject("receiver"), "name", str(e, "consignee"));
 		set(wb.getAsJsonObject("receiver"), "phone", str(e, "consigneePhone"));
@@ -684,7 +685,7 @@ final class NeService {
 				"sendSiteName", send == null ? "" : str(send, "SITE_NAME"), "dispatchSiteName", dispatch == null ? "" : str(dispatch, "SITE_NAME"),
 				"piece", blank(str(q, "piece")) ? str(wb, "piece") : str(q, "piece"), "packageType", str(wb, "packageType"),
 				"serviceType", type == null ? "" : str(type, "name"), "pickGoodMode", num(str(wb, "pickGoodsMode"), 111) == 112 ? "自提" : "派送",
-				"address", str(wb.getAsJsonObject("receiver"), "address"), "liushuihao", String.valueOf(count), "weight", str(wb, "weight"),
+				"address", str(wb.getAsJsonObject("receiver"), "address"), "liushuihao", ewbNo, "weight", str(wb, "weight"),
 				"routeaArr", s.route(send, dispatch), "tiji", str(wb, "vol"), "upstairsNewCharge", "0", "turnFlag", "0",
 				"siteProvinceEqual", sameProvince ? "1" : "0", "printTime", format(System.currentTimeMillis(), SECONDS),
 				"goodsPropName", str(wb, "goodsName"), "advantageProduct", type == null ? 0 : type.get("advantage").getAsInt(),

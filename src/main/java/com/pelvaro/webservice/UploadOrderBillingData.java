@@ -107,7 +107,7 @@ public class UploadOrderBillingData extends UploadDataThread {
             if (upData.code.indexOf(":") != -1) {
                 dbManager.updateBuLUStateByCode(upData.code.split(":")[0]);//添加 补录完成
             } else {
-                BilingManager.getInstance(AneApplication.app).updateKaiDanStateByCode(upData.code);
+                BilingManager.getInstance(AneApplication.app).updateKaiDanStateByCode(upData.code.replace("?", ""));
                 PictureManager.getInstance(AneApplication.app).insert(upData.photoPath);//添加 图片上传
             }
         }

@@ -46,18 +46,18 @@ public class BilingBuluInfoUploadRequest {
 
         ewb.actualWeight = buluItem.actualWeight;// 实际重量
         ewb.volume = buluItem.volume;// 体积
-        // Only "0" gives 111; any other value, including empty, gives 112.
-        ewb.deliveryType = buluItem.pickUpType.equals("0") ? "111" : "112";// "交货方式：111-客户上门取货；112-网点自提；";
+        // Only "派送" gives 111; any other value, including empty, gives 112.
+        ewb.deliveryType = buluItem.pickUpType.equals("派送") ? "111" : "112";// "交货方式：111-客户上门取货；112-网点自提；";
         ewb.freight = buluItem.freight;// 运费
         ewb.insuredAmount = buluItem.insuredAmount;// 保价金额
         ewb.returnEwbNo = buluItem.returnEwbNo;// 对应原运单号
         String proType = buluItem.productType; // 产品类型
-        // Default code 24, replaced only when productType is exactly "1" (23) or "2" (95).
+        // Default code 24, replaced only when productType is exactly "定时达" (23) or "MiNi小包" (95).
         ewb.busineeMode = "24";
 
-        if ("1".equals(proType)) {
+        if ("定时达".equals(proType)) {
             ewb.busineeMode = "23";
-        } else if ("2".equals(proType)) {
+        } else if ("MiNi小包".equals(proType)) {
             ewb.busineeMode = "95";
         }
 

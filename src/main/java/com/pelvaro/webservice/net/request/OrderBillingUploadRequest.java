@@ -54,9 +54,9 @@ public class OrderBillingUploadRequest {
                 this.servicesTypeId = "212";
             }
 
-            // Only the exact text "自提" gives 112; anything else gives 111. pickUpType must be
+            // Only the exact text "门店自提" gives 112; anything else gives 111. pickUpType must be
             // non-null.
-            this.pickGoodsModeId = orderEntity.pickUpType.equals("自提") ? "112"
+            this.pickGoodsModeId = orderEntity.pickUpType.equals("门店自提") ? "112"
                     : "111";// "交货方式：111-客户上门取货；112-网点自提；"
             StringBuilder packType = new StringBuilder();
 

@@ -426,9 +426,10 @@ public class NoOrderBillingFragment extends ScanFragment implements View.OnClick
             SpinnerAdapter apsAdapter = spinner.getAdapter();
             int k = apsAdapter.getCount();
             for(int i=0;i<k;i++){
-                // Stops at the first match. Reflection errors, or a null value, are caught and
-                // printed, and the selection is left as it was.
-                if(value.equals(apsAdapter.getItem(i).getClass().getField("typeDictName").toString())){
+                // Stops at the first match: a product by its name, a pick-up type by its text. A
+                // null value is caught and printed, and the selection is left as it was.
+                Object item = apsAdapter.getItem(i);
+                if(value.equals(item instanceof QueryServiceTypeBySiteIdResponse ? ((QueryServiceTypeBySiteIdResponse) item).getTypeDictName() : item.toString())){
                     spinner.setSelection(i,true);// 默认选中项
 
                     break;
