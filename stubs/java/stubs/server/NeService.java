@@ -683,7 +683,7 @@ final class NeService {
 		boolean sameProvince = send != null && dispatch != null && s.area(send)[2] != null && s.area(send)[2].equals(s.area(dispatch)[2]);
 		return obj("dispatchCenterSiteName", dispatchCenter == null ? "" : str(dispatchCenter, "SITE_NAME"),
 				"sendSiteName", send == null ? "" : str(send, "SITE_NAME"), "dispatchSiteName", dispatch == null ? "" : str(dispatch, "SITE_NAME"),
-				"piece", blank(str(q, "piece")) ? str(wb, "piece") : str(q, "piece"), "packageType", str(wb, "packageType"),
+				"piece", str(wb, "piece"), "packageType", str(wb, "packageType"),
 				"serviceType", type == null ? "" : str(type, "name"), "pickGoodMode", num(str(wb, "pickGoodsMode"), 111) == 112 ? "自提" : "派送",
 				"address", str(wb.getAsJsonObject("receiver"), "address"), "liushuihao", ewbNo, "weight", str(wb, "weight"),
 				"routeaArr", s.route(send, dispatch), "tiji", str(wb, "vol"), "upstairsNewCharge", "0", "turnFlag", "0",

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,15 +14,13 @@ import android.widget.Spinner;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
-import com.pelvaro.netpda.activity.base.BaseFragment;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.thread.DownloadEmpThread;
 import com.pelvaro.netpda.thread.DownloadSiteThread;
 import com.pelvaro.netpda.util.bluetooth.BluetoothUtil;
-import com.pelvaro.webservice.net.response.QueryServiceTypeBySiteIdResponse;
-
 import com.pelvaro.webservice.net.ParamDto;
 import com.pelvaro.webservice.net.WebService;
+import com.pelvaro.webservice.net.response.QueryServiceTypeBySiteIdResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,9 +53,8 @@ final class Courier {
 	}
 
 	static void click(SalesMainActivity main, int id) {
-		View v = main.findViewById(id);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(id).performClick();
+		idle();
 	}
 
 	static void idle() {
@@ -138,9 +134,5 @@ final class Courier {
 		assertEquals("保存成功", save(main));
 		main.onBackPressed();
 		idle();
-	}
-
-	static BaseFragment top(SalesMainActivity main) {
-		return (BaseFragment) main.getFragmentManager().findFragmentById(R.id.tab_container);
 	}
 }

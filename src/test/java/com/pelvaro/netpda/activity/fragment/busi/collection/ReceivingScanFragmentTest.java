@@ -14,11 +14,12 @@ import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.dao.ConsigneePieceDao;
+import com.pelvaro.netpda.file.AneFilePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,7 @@ public class ReceivingScanFragmentTest {
 	public void scannedWaybillIsStoredAndUploaded() throws Exception {
 		SalesMainActivity main = Courier.openCollection();
 		Courier.click(main, R.id.receiving_scan);
-		Courier.click(main, R.id.btn_search);
-		ListView emps = (ListView) main.findViewById(R.id.dept_listview);
-		TestEnv.waitFor(() -> emps.getAdapter().getCount() > 1);
-		emps.performItemClick(null, 1, 1);
-		Courier.idle();
+		pickReceiver(main);
 		assertEquals("李四", ((EditText) main.findViewById(R.id.et_delivery_man)).getText().toString());
 
 		scan(main, "300100000001");
@@ -53,8 +50,39 @@ public class ReceivingScanFragmentTest {
 		assertTrue(Courier.soap("allHewbNoScan", "{\"ewbNo\":\"300100000002\"}").contains("\"typeId\":2"));
 	}
 
+	/** Picks 李四 in 收件员查询. */
+	static void pickReceiver(SalesMainActivity main) throws Exception {
+		Courier.click(main, R.id.btn_search);
+		ListView emps = (ListView) main.findViewById(R.id.dept_listview);
+		TestEnv.waitFor(() -> emps.getAdapter().getCount() > 1);
+		emps.performItemClick(null, 1, 1);
+		Courier.idle();
+	}
+
 	static void scan(SalesMainActivity main, String code) {
 		main.sendBroadcast(new Intent("com.android.receive_scan_action").putExtra("data", code));
 		Courier.idle();
+	}
+
+	@Test
+	public void scanNeedsReceiverAndRepeatsAreRefusedUntilDeleted() throws Exception {
+		SalesMainActivity main = Courier.openCollection();
+		AneFilePreference.getInstance(main).setConsigneePerson("");
+		Courier.click(main, R.id.receiving_scan);
+		scan(main, "300100000003");
+		assertEquals("请设置收件员", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new ConsigneePieceDao().countTotalUnsend());
+
+		pickReceiver(main);
+		scan(main, "300100000003");
+		scan(main, "300100000003");
+		assertEquals(main.getString(R.string.barcode_is_scaned), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new ConsigneePieceDao().countTotalUnsend());
+
+		Courier.click(main, R.id.del_scan);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		scan(main, "300100000003");
+		assertEquals(0, new ConsigneePieceDao().countTotalUnsend());
+		assertEquals("0", ((TextView) main.findViewById(R.id.unsend_data_num)).getText().toString());
 	}
 }

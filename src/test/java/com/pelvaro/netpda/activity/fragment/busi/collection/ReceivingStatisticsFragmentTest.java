@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,13 +30,14 @@ public class ReceivingStatisticsFragmentTest {
 	@Test
 	public void savedBillIsListedAndUploadedAlone() throws Exception {
 		SalesMainActivity main = Courier.openCollection();
-		Courier.saveBill(main, "300000000005", "定时达", "派送");
+		Courier.saveBill(main, "300000000005", "定时达", "门店自提");
 		ListView list = openStatistics(main);
 		int row = rowOf(list, "300000000005");
 		list.setSelection(row);
 		Courier.idle();
-		TextView state = (TextView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tv_state);
-		assertEquals("未打印", state.getText().toString());
+		View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+		assertEquals("未打印", ((TextView) shown.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals(Color.RED, ((ColorDrawable) shown.findViewById(R.id.line_out).getBackground()).getColor());
 		assertEquals(String.valueOf(BilingManager.getInstance(main).queryAllCount()),
 				((TextView) main.findViewById(R.id.tv_total)).getText().toString());
 
@@ -44,7 +46,7 @@ public class ReceivingStatisticsFragmentTest {
 		TestEnv.waitFor(() -> "数据上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("6", BilingManager.getInstance(main).queryEntityByBarCode("300000000005").state);
 		String label = Courier.soap("printTag", "{\"ewbNo\":\"300000000005\",\"siteId\":1002,\"hewbNos\":[]}");
-		assertTrue(label, label.contains("\"serviceType\":\"定时达\"") && label.contains("\"dispatchSiteName\":\"上海浦东网点\""));
+		assertTrue(label, label.contains("\"serviceType\":\"定时达\"") && label.contains("\"pickGoodMode\":\"自提\""));
 	}
 
 	@Test
