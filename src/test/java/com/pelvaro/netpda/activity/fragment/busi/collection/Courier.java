@@ -14,6 +14,8 @@ import android.widget.Spinner;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
+import com.pelvaro.netpda.db.AneDataBase;
+import com.pelvaro.netpda.db.manager.BilingManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.thread.DownloadEmpThread;
 import com.pelvaro.netpda.thread.DownloadSiteThread;
@@ -45,11 +47,18 @@ final class Courier {
 		pref.setPassWord("123456");
 		pref.setUserId("20001");
 		pref.setUserName("张三");
+		clear();
 		new DownloadSiteThread(app, null).run();
 		new DownloadEmpThread(app, null).run();
 		SalesMainActivity main = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
 		click(main, R.id.receive_piece_billing);
 		return main;
+	}
+
+	/** Drops this area's bills and receiving scans (the database outlives a test). */
+	static void clear() {
+		BilingManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+		AneDataBase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("biz_consignee_piece_table", null, null);
 	}
 
 	static void click(SalesMainActivity main, int id) {

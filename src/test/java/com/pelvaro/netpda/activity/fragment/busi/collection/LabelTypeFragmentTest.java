@@ -10,6 +10,7 @@ import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import zqlabel.zqprinter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LabelTypeFragmentTest {
+
+	@After
+	public void clear() {
+		Courier.clear();
+	}
 
 	@Test
 	public void tickedSubLabelsArePrinted() throws Exception {

@@ -15,6 +15,7 @@ import com.pelvaro.netpda.db.manager.BilingManager;
 import com.pelvaro.netpda.entity.BilingEntity;
 import com.pelvaro.webservice.net.response.QueryServiceTypeBySiteIdResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import zqlabel.zqprinter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoOrderBillingFragmentTest {
+
+	@After
+	public void clear() {
+		Courier.clear();
+	}
 
 	@Test
 	public void billIsSavedAndItsLabelPrinted() throws Exception {

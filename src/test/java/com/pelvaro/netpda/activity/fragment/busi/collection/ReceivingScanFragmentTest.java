@@ -16,6 +16,7 @@ import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.dao.ConsigneePieceDao;
 import com.pelvaro.netpda.file.AneFilePreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingScanFragmentTest {
+
+	@After
+	public void clear() {
+		Courier.clear();
+	}
 
 	@Test
 	public void scannedWaybillIsStoredAndUploaded() throws Exception {

@@ -18,6 +18,7 @@ import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.manager.BilingManager;
 import com.pelvaro.netpda.entity.BilingEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingStatisticsFragmentTest {
+
+	@After
+	public void clear() {
+		Courier.clear();
+	}
 
 	@Test
 	public void savedBillIsListedAndUploadedAlone() throws Exception {
