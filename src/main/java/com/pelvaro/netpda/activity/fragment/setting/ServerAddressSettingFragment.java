@@ -179,15 +179,15 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
     }
 
     /**
-     * An empty IP is rejected with a toast. A dotted IP also needs a numeric port. Any non-empty
-     * value that is not an IP is saved together with its port and no numeric check.
+     * An empty IP is rejected with a toast. Any other value needs a numeric port and is saved
+     * together with it.
      */
     private boolean checkSoftUp(String ip, String port) {
         boolean ret = false;
         String Ip = ip;
         String Port = port;
         if (Ip.length() > 0) {
-            if (Helper.isIPAdress(Ip)) {
+            if (Helper.isIPAdress(Ip) || !Helper.isNumeric(Port)) {
                 if (Helper.isNumeric(Port)) {
                     AneFilePreference.getInstance(mActivity).setSoftwareUploadAddress(ip);
                     AneFilePreference.getInstance(mActivity).setSoftwareUploadPort(
@@ -209,10 +209,10 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
     }
 
     /**
-     * All three main ports must parse as int before anything else is checked. Then both addresses
-     * must match isAds and each port must be numeric, each failure with its own sound toast. Only
-     * when every check passes are all fields written, including the GIS and side-server ones,
-     * which get no validation here.
+     * All main and side-server ports must parse as int before anything else is checked. Then both
+     * addresses must match isAds and each main port must be numeric, each failure with its own
+     * sound toast. Only when every check passes are all fields written, including the GIS and
+     * side-server ones.
      */
     private boolean checkMainServerData(String ads, String upOrDownAddr, String mainPort,
                                         String downPort, String upPort) {
@@ -220,10 +220,17 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
         int downport;
         int upport;
         int mainport;
+        int searchBalanceServerPort, telDecryptServerPort, areaCodeServerPort, dzmdActiveServerPort;
         try {
             downport = Integer.parseInt(downPort);
             upport = Integer.parseInt(upPort);
             mainport = Integer.parseInt(mainPort);
+            // Side-server ports are trimmed before parsing, so " 8080 " is saved as 8080. The main
+            // ports are not trimmed, so "8080 " fails the parse.
+            searchBalanceServerPort = Integer.parseInt(search_balance_server_port.getText().toString().trim());
+            telDecryptServerPort = Integer.parseInt(tel_decrypt_server_port.getText().toString().trim());
+            areaCodeServerPort = Integer.parseInt(area_code_server_port.getText().toString().trim());
+            dzmdActiveServerPort = Integer.parseInt(dzmd_active_server_port.getText().toString().trim());
         } catch (Exception e) {
             return ret;
         }
@@ -247,12 +254,6 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
                                     .setSearchBalanceServerAddress(
                                             search_balance_server_ip.getText().toString());
 
-                            // Side-server ports are trimmed before parsing, so " 8080 " is saved
-                            // as 8080. The main ports are not trimmed, so "8080 " fails the parse
-                            // above.
-                            int searchBalanceServerPort = Integer
-                                    .parseInt(search_balance_server_port.getText().toString()
-                                            .trim());
                             AneFilePreference.getInstance(mActivity).setSearchBalanceServerPort(
                                     searchBalanceServerPort);
 
@@ -260,8 +261,6 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
                                     .setTelDecryptServerAddress(
                                             tel_decrypt_server_ip.getText().toString());
 
-                            int telDecryptServerPort = Integer.parseInt(tel_decrypt_server_port
-                                    .getText().toString().trim());
                             AneFilePreference.getInstance(mActivity).setTelDecryptServerPort(
                                     telDecryptServerPort);
 
@@ -270,8 +269,6 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
                                     .setAreaCodeServerAddress(
                                             area_code_server_ip.getText().toString());
 
-                            int areaCodeServerPort = Integer.parseInt(area_code_server_port
-                                    .getText().toString().trim());
                             AneFilePreference.getInstance(mActivity).setAreaCodeServerPort(
                                     areaCodeServerPort);
 
@@ -280,8 +277,6 @@ public class ServerAddressSettingFragment extends BaseFragment implements View.O
                                     .setDZMDActiveServerAddress(
                                             dzmd_active_server_ip.getText().toString());
 
-                            int dzmdActiveServerPort = Integer.parseInt(dzmd_active_server_port
-                                    .getText().toString().trim());
                             AneFilePreference.getInstance(mActivity).setDZMDActiveServerPort(
                                     dzmdActiveServerPort);
 
