@@ -301,7 +301,7 @@ public class TrackExpressFragment extends ScanFragment implements
                                 // Two parts such as "a,b" map to receiver "a" and sender "b". Any
                                 // other part count is ignored without a toast.
                                 if (spiltStr.length == 2) {
-                                    vo.receiveCustomerTelePhone = spiltStr[0];
+                                    vo.receiveCustomerPhone = spiltStr[0];
                                     tv_recever_phone.setText(spiltStr[0]);
                                     vo.sendCustomerPhone = spiltStr[1];
                                     tv_sender_phone.setText(spiltStr[1]);
@@ -310,7 +310,7 @@ public class TrackExpressFragment extends ScanFragment implements
                                     // With one part, the receiver gets it when a receiver number
                                     // was sent; otherwise only the sender's number was sent.
                                     if (StringUtil.isNotEmpty(phoneNumber)) {
-                                        vo.receiveCustomerTelePhone = spiltStr[0];
+                                        vo.receiveCustomerPhone = spiltStr[0];
                                         tv_recever_phone.setText(spiltStr[0]);
                                     } else {
                                         vo.sendCustomerPhone = spiltStr[0];
