@@ -741,9 +741,13 @@ final class NeService {
 		if (a == null) {
 			throw new Fail("该运单没有特殊货物报备");
 		}
+		JsonArray attach = new JsonArray();
+		for (JsonElement url : storeImages("abnormal_" + str(wb, "ewbNo"), arr(a, "images"))) {
+			attach.add(obj("attExt", "png", "attachmentPath", url.getAsString(), "attSize", "0"));
+		}
 		return obj("siteName", s.siteName(str(a, "siteCode")), "startTime", str(a, "startTime"), "endTime", str(a, "endTime"),
 				"abnormalCategoryName", str(a, "categoryName"), "abnormalTypeName", str(a, "typeName"), "abnormalContent", str(a, "content"),
-				"goodsName", str(wb, "goodsName"), "attachList", new JsonArray(), "isSiteAbnormal", 1);
+				"goodsName", str(wb, "goodsName"), "attachList", attach, "isSiteAbnormal", 1);
 	}
 
 	// ---- company news ----

@@ -277,7 +277,7 @@ public class ReportQueryFragment extends ScanFragment implements
             List<String> imgUrls = new ArrayList<>();
             if (imgList != null && imgList.size() > 0) {
                 for (ReportGoodsRsponseEntity.Attach attach : imgList) {
-                    imgUrls.add(0, attach.getAttachmentPath());
+                    imgUrls.add(attach.getAttachmentPath());
                 }
             }
             imgDialog = new ImageDialog(mActivity, imgUrls);
