@@ -19,9 +19,11 @@ import com.pelvaro.netpda.activity.Shell;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.webservice.net.response.AreaNetQueryResponseDto;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,12 +56,18 @@ public class AreaNetFragmentTest {
         return -1;
     }
 
-    private static SalesMainActivity open() throws Exception {
+    private SalesMainActivity open() throws Exception {
         SalesMainActivity activity = Shell.open(R.id.tab_inquiry);
-        AneFilePreference.getInstance(activity).setAreaQueryHistory("");
-        AneFilePreference.getInstance(activity).setGisAddress("");
+        forgetHistory();
         Shell.click(activity, R.id.regional_network);
         return activity;
+    }
+
+    /** The query history is kept in the app's settings, which outlive a test. */
+    @After
+    public void forgetHistory() {
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setAreaQueryHistory("");
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setGisAddress("");
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.activity.Shell;
 import com.pelvaro.netpda.file.AneFilePreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,16 @@ public class BlueBoothFragmentTest {
                 Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+    }
+
+    /** The paired devices are kept in the app's settings, which outlive a test: leave none behind. */
+    @After
+    public void forgetDevices() {
+        AneFilePreference p = AneFilePreference.getInstance(RuntimeEnvironment.getApplication());
+        p.setBtScaleName("");
+        p.setBtScaleAddress("");
+        p.setBluethoothName("");
+        p.setBluethoothAddress("");
     }
 
     private BluetoothDevice device(String address, String name, int bondState) {

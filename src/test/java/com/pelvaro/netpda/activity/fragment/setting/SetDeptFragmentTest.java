@@ -59,5 +59,8 @@ public class SetDeptFragmentTest {
         assertTrue(Shell.top(activity) instanceof SettingMainFragment);
         TestEnv.waitFor(() -> ShadowToast.showedToast("员工表下载完成"));
         assertEquals("57100020001", EmployeeManager.getInstance(activity).queryAll().get(0).getEMPLOYEE_CODE());
+        p.setDeptCode("5710001"); // the settings outlive the test
+        p.setDeptName("杭州西湖网点");
+        p.setSiteId("1002");
     }
 }
