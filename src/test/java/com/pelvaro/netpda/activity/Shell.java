@@ -1,7 +1,10 @@
 package com.pelvaro.netpda.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 
 import com.pelvaro.netpda.R;
@@ -32,7 +35,10 @@ public final class Shell {
     /** Before login (no job number): the settings the login screen's logo opens. */
     public static LoginSettingActivity openLoginSettings() throws Exception {
         site().setJobNumber("");
-        return Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+        AneLoginActivity login = Robolectric.buildActivity(AneLoginActivity.class).setup().get();
+        login.findViewById(R.id.logo).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginSettingActivity.class, next).setup().get();
     }
 
     private static AneFilePreference site() throws Exception {
