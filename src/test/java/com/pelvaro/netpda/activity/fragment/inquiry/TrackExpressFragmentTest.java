@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackExpressFragmentTest {
@@ -82,9 +84,12 @@ public class TrackExpressFragmentTest {
         assertTrue(Shell.top(activity) instanceof OperateRecordFragment);
         ListView list = Shell.top(activity).getView().findViewById(R.id.lv_record);
         TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("快件在杭州西湖网点正发往【杭州分拨中心】, 扫描员是【张三】",
-                ((TextView) row.findViewById(R.id.textInfo)).getText().toString());
+        List<String> records = new ArrayList<>(); // the stand-in also keeps what other tests scanned
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            records.add(((TextView) row.findViewById(R.id.textInfo)).getText().toString());
+        }
+        assertTrue(records.toString(), records.contains("快件在杭州西湖网点正发往【杭州分拨中心】, 扫描员是【张三】"));
     }
 
     @Test
