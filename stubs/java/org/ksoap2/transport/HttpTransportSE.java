@@ -45,8 +45,6 @@ public class HttpTransportSE {
             con.setRequestProperty("User-Agent", "ksoap2-stand-in");
             con.setRequestProperty("SOAPAction", "\"" + (soapAction == null ? "" : soapAction) + "\"");
             con.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-            // one connection per call: parallel calls could otherwise reuse a pooled one the server has dropped (reset)
-            con.setRequestProperty("Connection", "close");
             if (headers != null) {
                 for (HeaderProperty h : headers) {
                     con.setRequestProperty(h.getKey(), h.getValue());
