@@ -379,7 +379,7 @@ import java.util.List;
 				@Override
 				public void onSuccess(final List<SignPrintQueryResponseDto> data) {
 					if (data != null && data.size() > 0) {
-						new Thread(new Runnable() {
+						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								for (final SignPrintQueryResponseDto responseDto : data){
@@ -401,7 +401,7 @@ import java.util.List;
 									AppCommonTools.cancelSpinnerProDialog(mActivity);
 								}
 							}
-						}).start();
+						});
 					}else{
 						AppCommonTools.cancelSpinnerProDialog(mActivity);
 						AppCommonTools.showToastWithErrorSound(mActivity, "该单号没有打印信息！");

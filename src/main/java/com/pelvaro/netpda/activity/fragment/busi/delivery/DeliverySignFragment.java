@@ -359,7 +359,6 @@ public class DeliverySignFragment extends ScanFragment implements AneBaseConstan
 				startNextFragment(new TakePhotoFragment(photoList, remarkString));
 				break;
 			case R.id.btn_save:// 提交数据
-				String billCode = et_bill.getText().toString();
 				// Checks run in this order: required fields, no return sign while a charge is due,
 				// photos required for abnormal signs, and not already uploading. Only after
 				// confirmation is the entity filled and then saved, since submitData reads the
@@ -378,7 +377,7 @@ public class DeliverySignFragment extends ScanFragment implements AneBaseConstan
 						}
 					}
 
-					if (UploadSignData.getInstance().isUploading(billCode)) {
+					if (UploadSignData.getInstance().isUploading(_ChildCodes)) {
 						AppCommonTools.showToastWithErrorSound(mActivity, "该条数据正在上传,不允许操作");
 						break;
 					}

@@ -399,11 +399,10 @@ public class SignModifiFragment extends ScanFragment implements AneBaseConstant,
 			startNextFragment(new TakePhotoFragment(photoList, remarkString));
 			break;
 		case R.id.btn_save:
-			String billCode = et_bill.getText().toString();
 			// Order matters: validate, refuse a bill that is already uploading, confirm, then copy
 			// the form into the entity, save it locally and upload it.
 			if (!checkItemIsNull()) {
-				if (UploadSignData.getInstance().isUploading(billCode)) {
+				if (UploadSignData.getInstance().isUploading(oldentity.getBillCode())) {
 					AppCommonTools.showLazzToast(mActivity, "该条数据正在上传,不允许操作");
 					return;
 				}
@@ -623,8 +622,8 @@ public class SignModifiFragment extends ScanFragment implements AneBaseConstant,
 		newentity.setScanSite(AneFilePreference.getInstance(mActivity)
 				.getDeptCode());
 		insertRecords("到件修改");
-		// A second record is written only when the selected type is "异常原因".
-		if (sp_type.getSelectedItem().toString().equals("异常原因")) {
+		// A second record is written only when the selected type is "异常签收".
+		if (sp_type.getSelectedItem().toString().equals("异常签收")) {
 			insertRecords("问题件修改保存");
 		}
 		new Thread(new Runnable() {
