@@ -174,8 +174,8 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 			info.priorSiteId = deptId;
 			// Every confirmation counts as exactly one piece.
 			info.piece = "1";
-			// arriveinfos is never cleared here. Each request therefore carries every waybill
-			// confirmed earlier in this fragment's life, plus this one.
+			// Each request carries this waybill only.
+			arriveinfos.clear();
 			arriveinfos.add(info);
 			request.arriveinfos = arriveinfos;
 			AppCommonTools.showSpinnerProDialog(mActivity, "正在确认中...");

@@ -95,7 +95,8 @@ public class LabelScanFragment extends ScanFragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getArguments() != null) {
+		// 从手动添加界面返回时参数已换成其结果
+		if (getArguments() != null && getArguments().containsKey(TITLE)) {
 			title = getArguments().getString(TITLE);
 			oldEntity = (SignEntity) getArguments().getSerializable(SIGN_ENTITY);
 			billList = getArguments().getParcelableArrayList(LABEL_SCAN_ENTITY_LIST);
@@ -236,9 +237,10 @@ public class LabelScanFragment extends ScanFragment implements View.OnClickListe
 		super.onResume();
 		setTitle(title);
 		Bundle b = getArguments() ;
-		// With arguments, the list and count come from the "billList" and "scanedCount" keys.
-		// Without them, the current scan state is written to the database without leaving.
-		if(b!=null){
+		// Back from the hand-entry screen, the list and count come from the "billList" and
+		// "scanedCount" keys. Otherwise the current scan state is written to the database without
+		// leaving.
+		if(b!=null && b.containsKey("billList")){
 			billList = (ArrayList<LabelScanEntity>) b.getSerializable("billList");
 			scanedCount = b.getInt("scanedCount") ;
 			updateData();

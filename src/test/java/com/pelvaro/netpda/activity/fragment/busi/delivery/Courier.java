@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
+import com.pelvaro.netpda.activity.base.BaseFragment;
 import com.pelvaro.netpda.db.manager.EmployeeManager;
+import com.pelvaro.netpda.db.manager.SignManager;
 import com.pelvaro.netpda.db.manager.SlipManager;
 import com.pelvaro.netpda.entity.EmpEntity;
 import com.pelvaro.netpda.entity.SlipEntity;
@@ -57,6 +59,8 @@ final class Courier {
 				emp("20001", "57100010001", "张三"), emp("20002", "57100010002", "李四"))));
 		SlipManager.getInstance(RuntimeEnvironment.getApplication()).insertList(new ArrayList<>(Arrays.asList(
 				slip("94", "外包装破损"), slip("96", "客户拒收"))));
+		// the app's singletons keep one database for the whole run: each test starts with no sign-offs
+		SignManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		return Robolectric.buildActivity(SalesMainActivity.class).setup().get();
 	}
@@ -86,6 +90,12 @@ final class Courier {
 		click(a, R.id.dispatch_sign);
 		click(a, button);
 		return current(a);
+	}
+
+	/** Opens a screen as the shell opens the others. */
+	static void start(SalesMainActivity a, Fragment f) throws Exception {
+		a.startNextFragment((BaseFragment) f);
+		TestEnv.waitFor(() -> current(a) == f);
 	}
 
 	static void click(SalesMainActivity a, int id) throws Exception {
