@@ -23,6 +23,7 @@ import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.activity.base.BaseFragment;
 import com.pelvaro.netpda.db.manager.EmployeeManager;
 import com.pelvaro.netpda.db.manager.SignManager;
+import com.pelvaro.netpda.db.manager.SignPrintManager;
 import com.pelvaro.netpda.db.manager.SlipManager;
 import com.pelvaro.netpda.entity.EmpEntity;
 import com.pelvaro.netpda.entity.SlipEntity;
@@ -59,8 +60,9 @@ final class Courier {
 				emp("20001", "57100010001", "张三"), emp("20002", "57100010002", "李四"))));
 		SlipManager.getInstance(RuntimeEnvironment.getApplication()).insertList(new ArrayList<>(Arrays.asList(
 				slip("94", "外包装破损"), slip("96", "客户拒收"))));
-		// the app's singletons keep one database for the whole run: each test starts with no sign-offs
+		// the app's singletons keep one database for the whole run: each test starts with no sign-offs or slips
 		SignManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+		SignPrintManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		return Robolectric.buildActivity(SalesMainActivity.class).setup().get();
 	}

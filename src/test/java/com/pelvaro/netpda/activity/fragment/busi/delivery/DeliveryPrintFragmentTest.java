@@ -14,6 +14,7 @@ import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.manager.SignPrintManager;
 import com.pelvaro.netpda.db.manager.UploadPrintTimeManager;
+import com.pelvaro.netpda.entity.SignPrintAdapterEntity;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.webservice.net.response.SignPrintQueryResponseDto;
 
@@ -56,5 +57,22 @@ public class DeliveryPrintFragmentTest {
 		assertEquals(2, Port.getPageCount());
 		assertEquals(Collections.singletonList("300100000001"),
 				UploadPrintTimeManager.getInstance(RuntimeEnvironment.getApplication()).queryAll("1").get(0).ewbNo);
+	}
+
+	@Test
+	public void listNumberAddsItsWaybillsAndTickedOnesAreDeleted() throws Exception {
+		SalesMainActivity a = Courier.login();
+		Courier.open(a, R.id.sign_print);
+		Courier.scan("1234");
+		assertEquals("单号非法", ShadowToast.getTextOfLatestToast());
+		Courier.scan("20240502000000001");
+		ListView list = (ListView) a.findViewById(R.id.lv_billcode);
+		TestEnv.waitFor(() -> list.getCount() == 1);
+		assertEquals("300100000002", ((SignPrintAdapterEntity) list.getItemAtPosition(0)).getHewbCode());
+
+		Courier.click(a, R.id.btn_select_all);
+		Courier.click(a, R.id.btn_delete);
+		TestEnv.waitFor(() -> list.getCount() == 0);
+		assertEquals(0, SignPrintManager.getInstance(a).queryAllCount());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,6 +42,21 @@ public class DeliverySignFragmentTest {
 		assertEquals("微支付", row.getPay_type());
 		assertEquals("30010000000100000001;30010000000100000002;30010000000100000003;", row.getBillCode());
 		assertTrue(Courier.tracking("300100000001").contains("刘女士本人"));
+
+		((EditText) a.findViewById(R.id.et_bill)).setText("300100000001");
+		Courier.click(a, R.id.btn_search);
+		assertEquals("该单已操作,请到“签收结果”界面查看", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unknownWaybillIsRefusedByTheServer() throws Exception {
+		SalesMainActivity a = Courier.login();
+		Courier.open(a, R.id.send_nreceipt);
+		((EditText) a.findViewById(R.id.et_bill)).setText("300199999999");
+		Courier.click(a, R.id.btn_search);
+		TestEnv.waitFor(() -> "运单信息缺失".equals(ShadowToast.getTextOfLatestToast()));
+		Courier.click(a, R.id.btn_save);
+		assertEquals("无开单信息", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -69,5 +85,22 @@ public class DeliverySignFragmentTest {
 		assertTrue(row.getPhoto_path().endsWith(".jpg;"));
 		String tracking = Courier.tracking("300100000003");
 		assertTrue(tracking, tracking.contains("\"signType\":1") && tracking.contains("客户拒收"));
+	}
+
+	@Test
+	public void photosStopAtFive() throws Exception {
+		SalesMainActivity a = Courier.login();
+		Courier.open(a, R.id.send_nreceipt);
+		Courier.click(a, R.id.btn_assist);
+		Courier.takePhoto(a);
+		GridView grid = (GridView) a.findViewById(R.id.grid_photo_list);
+		for (int i = 0; i < 4; i++) {
+			grid.performItemClick(null, grid.getCount() - 1, 0);
+			Courier.takePhoto(a);
+		}
+		grid.performItemClick(null, grid.getCount() - 1, 0);
+		assertEquals("照片不能超过5张", ShadowToast.getTextOfLatestToast());
+		Courier.click(a, R.id.btn_assist);
+		assertEquals("5", ((TextView) a.findViewById(R.id.tv_photo_count)).getText().toString());
 	}
 }
