@@ -95,7 +95,7 @@ public class LabelScanFragment extends ScanFragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 从手动添加界面返回时参数已换成其结果
+		// Back from the hand-entry screen, the arguments hold its result instead.
 		if (getArguments() != null && getArguments().containsKey(TITLE)) {
 			title = getArguments().getString(TITLE);
 			oldEntity = (SignEntity) getArguments().getSerializable(SIGN_ENTITY);
