@@ -68,6 +68,12 @@ final class Store {
 		for (JsonElement e : arr(seed, "waybills")) {
 			addWaybill(e.getAsJsonObject().deepCopy());
 		}
+		// e-waybills already activated by another site ("activatedBy": site code)
+		for (JsonObject wb : waybills.values()) {
+			for (String h : blank(str(wb, "activatedBy")) ? new ArrayList<String>() : hewbs(wb)) {
+				activations.put(h, obj("code", h, "ewbNo", str(wb, "ewbNo"), "sendscanSiteId", str(wb, "activatedBy"), "time", System.currentTimeMillis()));
+			}
+		}
 	}
 
 	/** Adds a waybill; its sub-codes are the waybill number and an 8-digit piece number. */

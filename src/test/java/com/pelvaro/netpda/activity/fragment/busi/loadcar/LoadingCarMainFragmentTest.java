@@ -1,0 +1,211 @@
+package com.pelvaro.netpda.activity.fragment.busi.loadcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvaro.netpda.R;
+import com.pelvaro.netpda.TestEnv;
+import com.pelvaro.netpda.activity.SalesMainActivity;
+import com.pelvaro.netpda.activity.fragment.SalesMenuFragment;
+import com.pelvaro.netpda.activity.fragment.busi.QueryUploadRecordFragment;
+import com.pelvaro.netpda.db.manager.SendPieceDzmdManager;
+import com.pelvaro.netpda.db.manager.SendPieceManager;
+import com.pelvaro.netpda.db.manager.SiteManager;
+import com.pelvaro.netpda.db.manager.UpLoadFileManager;
+import com.pelvaro.netpda.file.AneFilePreference;
+import com.pelvaro.netpda.server.upload.Sender;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingCarMainFragmentTest {
+    static final String HEWB = "30010000000100000001";
+
+    SalesMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.start();
+        login("5710000:杭州分拨中心");
+        SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        SendPieceDzmdManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        TestEnv.startService();
+        activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
+        activity.findViewById(R.id.depart_Loading_car).performClick();
+        idle();
+    }
+
+    /** What the login screen stores for employee 0001 of site 5710001, and the chosen next station. */
+    static void login(String nextStation) {
+        AneFilePreference p = AneFilePreference.getInstance(RuntimeEnvironment.getApplication());
+        p.setDeptCode("5710001");
+        p.setDeptName("杭州西湖网点");
+        p.setSiteId("1002");
+        p.setJobNumber("57100010001");
+        p.setUserId("20001");
+        p.setNextStation(nextStation);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.receive_scan_action").putExtra("data", code));
+        idle();
+    }
+
+    static Fragment current(android.app.Activity a) {
+        return a.getFragmentManager().findFragmentById(R.id.tab_container);
+    }
+
+    static <V extends View> V view(android.app.Activity a, int id) {
+        return current(a).getView().findViewById(id);
+    }
+
+    /** The texts of one view id in every row of a list. */
+    static List<String> column(ListView lv, int id) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = lv.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.add(((TextView) adapter.getView(i, null, lv).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    <V extends View> V view(int id) {
+        return view(activity, id);
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    static int pendingSends() {
+        List<Sender> rows = SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).queryAllBillCode();
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Test
+    public void sendScanStoresTheWaybillUploadsItAndTheRecordQueryShowsItUploaded() throws Exception {
+        AneFilePreference.getInstance(activity).setNextStation("");
+        SiteManager.getInstance(activity).deleteAll();
+        activity.sendBroadcast(new Intent("download_info_action").putExtra("download_table", new int[] {1}));
+        TestEnv.waitFor(() -> SiteManager.getInstance(activity).queryAllCount() > 0);
+        // 下一站: the picker searches by code and returns the tapped site
+        view(R.id.btn_search).performClick();
+        idle();
+        ((EditText) view(R.id.search_key)).setText("5710000");
+        ListView sites = view(R.id.dept_listview);
+        TestEnv.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 1);
+        sites.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("杭州分拨中心", text(R.id.et_next_station));
+        assertEquals("5710000:杭州分拨中心", AneFilePreference.getInstance(activity).getNextStation());
+
+        ((EditText) view(R.id.et_weight)).setText("12.5");
+        ((EditText) view(R.id.et_vol)).setText("0.1");
+        scan(HEWB);
+        TestEnv.waitFor(() -> "4".equals(text(R.id.tv_total)));
+        // the waybill and its 3 sub-codes are stored, the scanned one as scanned, all with the weight
+        assertEquals("1", text(R.id.tv_scan_count));
+        List<Sender> rows = SendPieceManager.getInstance(activity).queryAllBillCode();
+        for (Sender s : rows) {
+            assertEquals(HEWB.equals(s.getBillCode()) ? "1" : "0", s.getIsScan());
+            assertEquals(12.5, s.getWeight(), 0.001);
+            assertEquals("5710000", s.getNextStation());
+        }
+        assertEquals("", text(R.id.et_weight));
+
+        view(R.id.btn_submit).performClick();
+        TestEnv.waitFor(() -> current(activity) instanceof SalesMenuFragment);
+        assertTrue(ShadowToast.showedToast("发件数据开始上传!"));
+        // the service sends the "02" file to the file server and marks the rows uploaded
+        TestEnv.waitFor(() -> UpLoadFileManager.getInstance(activity).queryUnSendCount("2") == 0);
+
+        activity.findViewById(R.id.depart_Loading_car).performClick();
+        idle();
+        activity.findViewById(R.id.btn_assist).performClick();
+        idle();
+        assertTrue(current(activity) instanceof QueryUploadRecordFragment);
+        ListView records = view(R.id.lv_billcode);
+        TestEnv.waitFor(() -> column(records, R.id.child_code).contains(HEWB));
+        List<String> codes = column(records, R.id.child_code);
+        assertEquals("已上传", column(records, R.id.status).get(codes.indexOf(HEWB)));
+        assertEquals("未上传", column(records, R.id.status).get(codes.indexOf("30010000000100000002")));
+    }
+
+    @Test
+    public void leavingWithNothingPendingForgetsTheNextStationSoScansAreRefused() throws Exception {
+        activity.onBackPressed();
+        idle();
+        activity.findViewById(R.id.depart_Loading_car).performClick();
+        idle();
+        assertEquals("", text(R.id.et_next_station));
+        scan(HEWB);
+        assertEquals("请设置下一站", ShadowToast.getTextOfLatestToast());
+        view(R.id.btn_submit).performClick();
+        assertEquals("请设置下一站", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pendingSends());
+    }
+
+    @Test
+    public void repeatedScanAndUnknownWaybillAreReported() throws Exception {
+        scan("12345");
+        assertEquals("单号非法", ShadowToast.getTextOfLatestToast());
+        scan("300199999999");
+        TestEnv.waitFor(() -> "单未上传，或CS端暂存未补录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, pendingSends());
+        scan(HEWB);
+        TestEnv.waitFor(() -> pendingSends() == 4);
+        scan(HEWB);
+        assertEquals(activity.getString(R.string.barcode_is_scaned), ShadowToast.getTextOfLatestToast());
+        // a sibling already listed is only marked scanned
+        scan("30010000000100000002");
+        TestEnv.waitFor(() -> "2".equals(text(R.id.tv_scan_count)));
+        assertEquals(4, pendingSends());
+    }
+
+    @Test
+    public void revokeUnmarksTheScanAndDropsTheWaybillWithNoScannedPieceLeft() throws Exception {
+        scan(HEWB);
+        TestEnv.waitFor(() -> "4".equals(text(R.id.tv_total)));
+        scan("30010000000100000002");
+        TestEnv.waitFor(() -> "2".equals(text(R.id.tv_scan_count)));
+        view(R.id.delete_view).performClick();
+        idle();
+        assertTrue(current(activity) instanceof LoadingDelByHandFragement);
+        ((EditText) view(R.id.et_code)).setText(HEWB);
+        view(R.id.btn_del).performClick();
+        assertEquals("1", text(R.id.tv_del_count));
+        assertEquals(1, SendPieceManager.getInstance(activity).queryAllCount());
+        assertEquals(4, pendingSends());
+        // revoking a code that is not scanned is refused
+        scan(HEWB);
+        assertEquals(activity.getString(R.string.barcode_is_not_scan), ShadowToast.getTextOfLatestToast());
+        scan("30010000000100000002");
+        assertEquals(0, pendingSends());
+        view(R.id.btn_confirm).performClick();
+        TestEnv.waitFor(() -> current(activity) instanceof LoadingCarMainFragment && "0".equals(text(R.id.tv_total)));
+        assertEquals("0", text(R.id.tv_scan_count));
+    }
+}
