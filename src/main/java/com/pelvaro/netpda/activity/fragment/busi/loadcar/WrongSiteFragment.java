@@ -472,6 +472,9 @@ public class WrongSiteFragment extends ScanFragment implements View.OnClickListe
                 }
             }
             bean.goodsPropName = response.goodsPropName;
+            bean.advantageProduct = response.advantageProduct;
+            bean.operationWeight = response.operationWeight;
+            bean.parentDispatchSiteName = response.parentDispatchSiteName;
             bean.isLocalPrint = false;
         } else if (object instanceof BilingEntity) {
             BilingEntity entity = (BilingEntity) object;
