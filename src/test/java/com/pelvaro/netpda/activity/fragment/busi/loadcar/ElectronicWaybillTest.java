@@ -27,6 +27,7 @@ import android.bluetooth.BluetoothDevice;
 import java.util.Collections;
 import zqlabel.zqprinter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +44,16 @@ import java.util.List;
 public class ElectronicWaybillTest {
     SalesMainActivity activity;
 
+    @After
+    public void tearDown() {
+        LoadingCarMainFragmentTest.clean();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
         LoadingCarMainFragmentTest.login("5710000:杭州分拨中心");
-        SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
-        SendPieceDzmdManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        LoadingCarMainFragmentTest.clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();

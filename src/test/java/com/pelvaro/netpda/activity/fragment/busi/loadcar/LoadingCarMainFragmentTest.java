@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +28,9 @@ import com.pelvaro.netpda.db.manager.SiteManager;
 import com.pelvaro.netpda.db.manager.UpLoadFileManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.server.upload.Sender;
+import com.pelvaro.netpda.util.bluetooth.BluetoothUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.PipedOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +50,16 @@ public class LoadingCarMainFragmentTest {
 
     SalesMainActivity activity;
 
+    @After
+    public void tearDown() {
+        LoadingCarMainFragmentTest.clean();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
         login("5710000:杭州分拨中心");
-        SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
-        SendPieceDzmdManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        LoadingCarMainFragmentTest.clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();
@@ -63,6 +75,21 @@ public class LoadingCarMainFragmentTest {
         p.setJobNumber("57100010001");
         p.setUserId("20001");
         p.setNextStation(nextStation);
+    }
+
+    /** Pending send rows and e-waybill rows go: the database outlives a test. */
+    static void clean() {
+        SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        SendPieceDzmdManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+    }
+
+    /** The site table the pickers list, downloaded as the login screen has it downloaded. */
+    static void downloadSites() throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (SiteManager.getInstance(app).queryAllCount() == 0) {
+            app.sendBroadcast(new Intent("download_info_action").putExtra("download_table", new int[] {1}));
+            TestEnv.waitFor(() -> SiteManager.getInstance(app).queryAllCount() > 0);
+        }
     }
 
     static void idle() {
@@ -108,9 +135,7 @@ public class LoadingCarMainFragmentTest {
     @Test
     public void sendScanStoresTheWaybillUploadsItAndTheRecordQueryShowsItUploaded() throws Exception {
         AneFilePreference.getInstance(activity).setNextStation("");
-        SiteManager.getInstance(activity).deleteAll();
-        activity.sendBroadcast(new Intent("download_info_action").putExtra("download_table", new int[] {1}));
-        TestEnv.waitFor(() -> SiteManager.getInstance(activity).queryAllCount() > 0);
+        downloadSites();
         // 下一站: the picker searches by code and returns the tapped site
         view(R.id.btn_search).performClick();
         idle();
@@ -207,5 +232,36 @@ public class LoadingCarMainFragmentTest {
         view(R.id.btn_confirm).performClick();
         TestEnv.waitFor(() -> current(activity) instanceof LoadingCarMainFragment && "0".equals(text(R.id.tv_total)));
         assertEquals("0", text(R.id.tv_scan_count));
+    }
+
+    @Test
+    public void pairedScaleFrameFillsTheWeightThatTheScanStores() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(scale).setName("BTD-1");
+        shadowOf(scale).setBondState(BluetoothDevice.BOND_BONDED);
+        AneFilePreference.getInstance(activity).setBtScaleAddress("00:11:22:33:44:77");
+        // the screen connects to the scale when it opens
+        activity.findViewById(R.id.btn_back).performClick();
+        idle();
+        login("5710000:杭州分拨中心");
+        activity.findViewById(R.id.depart_Loading_car).performClick();
+        idle();
+        TestEnv.waitFor(() -> "已连接蓝牙设备BTD-1".equals(text(R.id.tv_top_bt_tip)));
+        assertTrue(((CheckBox) view(R.id.cb_input)).isChecked());
+        Field socket = BluetoothUtil.class.getDeclaredField("btSocket");
+        socket.setAccessible(true);
+        PipedOutputStream scaleOut = shadowOf((BluetoothSocket) socket.get(null)).getInputStreamFeeder();
+        scaleOut.write("wn0012.34kg\r\n".getBytes("US-ASCII"));
+        scaleOut.flush();
+        TestEnv.waitFor(() -> "12.34".equals(text(R.id.et_weight)));
+        scan(HEWB);
+        TestEnv.waitFor(() -> pendingSends() == 4);
+        assertEquals(12.34, SendPieceManager.getInstance(activity).queryAll().get(0).getWeight(), 0.001);
+        // leaving the screen closes the scale link
+        activity.findViewById(R.id.btn_back).performClick();
+        idle();
+        assertEquals(null, socket.get(null));
     }
 }
