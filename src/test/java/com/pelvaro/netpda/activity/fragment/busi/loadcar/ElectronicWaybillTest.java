@@ -1,9 +1,9 @@
 package com.pelvaro.netpda.activity.fragment.busi.loadcar;
 
-import static com.pelvaro.netpda.activity.fragment.busi.loadcar.LoadingCarMainFragmentTest.column;
-import static com.pelvaro.netpda.activity.fragment.busi.loadcar.LoadingCarMainFragmentTest.current;
-import static com.pelvaro.netpda.activity.fragment.busi.loadcar.LoadingCarMainFragmentTest.idle;
-import static com.pelvaro.netpda.activity.fragment.busi.loadcar.LoadingCarMainFragmentTest.scan;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.column;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.current;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.idle;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
+import com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps;
 import com.pelvaro.netpda.db.manager.SendPieceDzmdManager;
 import com.pelvaro.netpda.db.manager.SendPieceManager;
 import com.pelvaro.netpda.entity.SendPieceDzmdEntity;
@@ -46,14 +47,15 @@ public class ElectronicWaybillTest {
 
     @After
     public void tearDown() {
-        LoadingCarMainFragmentTest.clean();
+        LoadUnloadSteps.clean();
     }
 
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        LoadingCarMainFragmentTest.login("5710000:杭州分拨中心");
-        LoadingCarMainFragmentTest.clean();
+        LoadUnloadSteps.login();
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(LoadingCarMainFragmentTest.STATION);
+        LoadUnloadSteps.clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();
@@ -61,7 +63,7 @@ public class ElectronicWaybillTest {
     }
 
     <V extends View> V view(int id) {
-        return LoadingCarMainFragmentTest.view(activity, id);
+        return LoadUnloadSteps.view(activity, id);
     }
 
     String text(int id) {

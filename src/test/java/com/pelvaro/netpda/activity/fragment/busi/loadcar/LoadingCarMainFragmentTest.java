@@ -1,5 +1,12 @@
 package com.pelvaro.netpda.activity.fragment.busi.loadcar;
 
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.clean;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.column;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.current;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.idle;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.login;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.pickSite;
+import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,23 +15,18 @@ import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.activity.fragment.SalesMenuFragment;
+import com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps;
 import com.pelvaro.netpda.activity.fragment.busi.QueryUploadRecordFragment;
-import com.pelvaro.netpda.db.manager.SendPieceDzmdManager;
 import com.pelvaro.netpda.db.manager.SendPieceManager;
-import com.pelvaro.netpda.db.manager.SiteManager;
 import com.pelvaro.netpda.db.manager.UpLoadFileManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.server.upload.Sender;
@@ -47,84 +49,33 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingCarMainFragmentTest {
     static final String HEWB = "30010000000100000001";
+    static final String STATION = "5710000:杭州分拨中心";
 
     SalesMainActivity activity;
 
     @After
     public void tearDown() {
-        LoadingCarMainFragmentTest.clean();
+        clean();
     }
 
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        login("5710000:杭州分拨中心");
-        LoadingCarMainFragmentTest.clean();
+        login();
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(STATION);
+        clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();
         idle();
     }
 
-    /** What the login screen stores for employee 0001 of site 5710001, and the chosen next station. */
-    static void login(String nextStation) {
-        AneFilePreference p = AneFilePreference.getInstance(RuntimeEnvironment.getApplication());
-        p.setDeptCode("5710001");
-        p.setDeptName("杭州西湖网点");
-        p.setSiteId("1002");
-        p.setJobNumber("57100010001");
-        p.setUserId("20001");
-        p.setNextStation(nextStation);
-    }
-
-    /** Pending send rows and e-waybill rows go: the database outlives a test. */
-    static void clean() {
-        SendPieceManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
-        SendPieceDzmdManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
-    }
-
-    /** The site table the pickers list, downloaded as the login screen has it downloaded. */
-    static void downloadSites() throws InterruptedException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        if (SiteManager.getInstance(app).queryAllCount() == 0) {
-            app.sendBroadcast(new Intent("download_info_action").putExtra("download_table", new int[] {1}));
-            TestEnv.waitFor(() -> SiteManager.getInstance(app).queryAllCount() > 0);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.receive_scan_action").putExtra("data", code));
-        idle();
-    }
-
-    static Fragment current(android.app.Activity a) {
-        return a.getFragmentManager().findFragmentById(R.id.tab_container);
-    }
-
-    static <V extends View> V view(android.app.Activity a, int id) {
-        return current(a).getView().findViewById(id);
-    }
-
-    /** The texts of one view id in every row of a list. */
-    static List<String> column(ListView lv, int id) {
-        List<String> texts = new ArrayList<>();
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts.add(((TextView) adapter.getView(i, null, lv).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     <V extends View> V view(int id) {
-        return view(activity, id);
+        return LoadUnloadSteps.view(activity, id);
     }
 
     String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return LoadUnloadSteps.text(activity, id);
     }
 
     static int pendingSends() {
@@ -134,18 +85,12 @@ public class LoadingCarMainFragmentTest {
 
     @Test
     public void sendScanStoresTheWaybillUploadsItAndTheRecordQueryShowsItUploaded() throws Exception {
-        AneFilePreference.getInstance(activity).setNextStation("");
-        downloadSites();
         // 下一站: the picker searches by code and returns the tapped site
         view(R.id.btn_search).performClick();
         idle();
-        ((EditText) view(R.id.search_key)).setText("5710000");
-        ListView sites = view(R.id.dept_listview);
-        TestEnv.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 1);
-        sites.performItemClick(null, 0, 0);
-        idle();
-        assertEquals("杭州分拨中心", text(R.id.et_next_station));
-        assertEquals("5710000:杭州分拨中心", AneFilePreference.getInstance(activity).getNextStation());
+        pickSite(current(activity).getView(), "2100000");
+        assertEquals("上海分拨中心", text(R.id.et_next_station));
+        assertEquals("2100000:上海分拨中心", AneFilePreference.getInstance(activity).getNextStation());
 
         ((EditText) view(R.id.et_weight)).setText("12.5");
         ((EditText) view(R.id.et_vol)).setText("0.1");
@@ -157,7 +102,7 @@ public class LoadingCarMainFragmentTest {
         for (Sender s : rows) {
             assertEquals(HEWB.equals(s.getBillCode()) ? "1" : "0", s.getIsScan());
             assertEquals(12.5, s.getWeight(), 0.001);
-            assertEquals("5710000", s.getNextStation());
+            assertEquals("2100000", s.getNextStation());
         }
         assertEquals("", text(R.id.et_weight));
 
@@ -245,7 +190,7 @@ public class LoadingCarMainFragmentTest {
         // the screen connects to the scale when it opens
         activity.findViewById(R.id.btn_back).performClick();
         idle();
-        login("5710000:杭州分拨中心");
+        AneFilePreference.getInstance(activity).setNextStation(STATION);
         activity.findViewById(R.id.depart_Loading_car).performClick();
         idle();
         TestEnv.waitFor(() -> "已连接蓝牙设备BTD-1".equals(text(R.id.tv_top_bt_tip)));
