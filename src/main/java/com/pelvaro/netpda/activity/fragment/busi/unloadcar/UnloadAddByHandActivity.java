@@ -52,8 +52,8 @@ public class UnloadAddByHandActivity extends BaseBarScanFragmentActivity impleme
     private ArrayList<String> addCodeList = new ArrayList<String>();
     private MyAdapter adapter;
     /**
-     * Stored as the last next-station code on every inserted task. It stays "1" unless the
-     * one-argument constructor is used.
+     * Stored as the last next-station code on every inserted task: the caller's "deptCode" extra,
+     * else "1".
      */
     private String deptCode = "1";
     private BaseDialog dialog;
@@ -121,6 +121,9 @@ public class UnloadAddByHandActivity extends BaseBarScanFragmentActivity impleme
         billCodeList = getIntent().getStringArrayListExtra("billCode");
         sendMsg2Sender = getIntent().getBooleanExtra("sendMsg2Sender", false);
         sendMsg2Recever = getIntent().getBooleanExtra("sendMsg2Recever", false);
+        if (getIntent().getStringExtra("deptCode") != null) {
+            deptCode = getIntent().getStringExtra("deptCode");
+        }
         adapter = new MyAdapter();
         lv_data.setAdapter(adapter);
     }

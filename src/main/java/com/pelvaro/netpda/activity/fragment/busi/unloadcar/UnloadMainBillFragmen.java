@@ -450,7 +450,7 @@ public class UnloadMainBillFragmen extends ScanBarFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.btn_delete:
                 Intent intent3 = new Intent(mActivity, UnloadDelByHandActivity.class);
-                intent3.putExtra("type", 1);
+                intent3.putExtra("type", 0);
                 startActivityForResult(intent3, 4);
                 break;
             case R.id.btn_search:
@@ -480,6 +480,7 @@ public class UnloadMainBillFragmen extends ScanBarFragment implements View.OnCli
                 // The add-by-hand screen receives the current code list, presumably for its own
                 // duplicate checks. The checkbox states are passed the same way.
                 intent2.putStringArrayListExtra("billCode", billCode);
+                intent2.putExtra("deptCode", deptCode);
                 intent2.putExtra("sendMsg2Sender", cb_send.isChecked());
                 intent2.putExtra("sendMsg2Recever", cb_receive.isChecked());
                 startActivityForResult(intent2, 3);
