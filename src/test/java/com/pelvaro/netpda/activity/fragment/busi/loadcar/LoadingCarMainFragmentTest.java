@@ -31,6 +31,7 @@ import com.pelvaro.netpda.db.manager.UpLoadFileManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.server.upload.Sender;
 import com.pelvaro.netpda.util.bluetooth.BluetoothUtil;
+import com.pelvaro.netpda.view.ValidBaseDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PipedOutputStream;
@@ -208,5 +210,19 @@ public class LoadingCarMainFragmentTest {
         activity.findViewById(R.id.btn_back).performClick();
         idle();
         assertEquals(null, socket.get(null));
+    }
+
+    @Test
+    public void volumeCalculatorFillsTheVolumeFromLengthWidthHeightAndCount() throws Exception {
+        view(R.id.btn_calculate_vol).performClick();
+        ValidBaseDialog calculator = (ValidBaseDialog) ShadowDialog.getLatestDialog();
+        calculator.getvPresentation().setText("50*40*30");
+        calculator.findViewById(R.id.no).performClick();
+        assertEquals("您输入的格式错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(calculator.isShowing());
+        calculator.getvPresentation().setText("50*40*30*2\n100*10*10*1");
+        calculator.findViewById(R.id.no).performClick();
+        assertEquals("0.13", text(R.id.et_vol));
+        assertTrue(!calculator.isShowing());
     }
 }
