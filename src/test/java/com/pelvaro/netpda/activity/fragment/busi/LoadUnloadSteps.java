@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +16,7 @@ import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
-import com.pelvaro.netpda.db.manager.ReceiverPieceManager;
-import com.pelvaro.netpda.db.manager.ReceiverPieceSecendManager;
-import com.pelvaro.netpda.db.manager.SendPieceDzmdManager;
-import com.pelvaro.netpda.db.manager.SendPieceManager;
+import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.manager.SiteManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 
@@ -32,7 +30,7 @@ public final class LoadUnloadSteps {
     private LoadUnloadSteps() {
     }
 
-    /** What the login screen stores for employee 0001 of site 5710001; no next or previous station chosen. */
+    /** What the login screen stores for employee 0001 of site 5710001; no station, list or scale chosen. */
     public static void login() {
         AneFilePreference p = AneFilePreference.getInstance(RuntimeEnvironment.getApplication());
         p.setDeptCode("5710001");
@@ -44,15 +42,17 @@ public final class LoadUnloadSteps {
         p.setPreDept("");
         p.setPreSecendDept("");
         p.setEwbsListNo("");
+        p.setBtScaleAddress("");
     }
 
-    /** Pending scan rows go: the database outlives a test. */
+    /** Every scan row of these screens goes, uploaded or not (the database and settings outlive a test). */
     public static void clean() {
-        Application app = RuntimeEnvironment.getApplication();
-        SendPieceManager.getInstance(app).deleteAll();
-        SendPieceDzmdManager.getInstance(app).deleteAll();
-        ReceiverPieceManager.getInstance(app).deleteAll();
-        ReceiverPieceSecendManager.getInstance(app).deleteAll();
+        SQLiteDatabase db = AneDataBase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String table : new String[] {"send_piece_table", "send_piece_dzmd_table", "receiver_table", "receiver_secend_table",
+                "receiver_ewbs_list_table"}) {
+            db.delete(table, null, null);
+        }
+        login();
     }
 
     /** The site table the pickers list, downloaded as the login screen has it downloaded. */

@@ -53,9 +53,8 @@ public class ElectronicWaybillTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        LoadUnloadSteps.login();
-        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(LoadingCarMainFragmentTest.STATION);
         LoadUnloadSteps.clean();
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(LoadingCarMainFragmentTest.STATION);
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();

@@ -4,7 +4,6 @@ import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.clean;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.column;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.current;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.idle;
-import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.login;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.pickSite;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.scan;
 import static org.junit.Assert.assertEquals;
@@ -63,9 +62,8 @@ public class LoadingCarMainFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        login();
-        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(STATION);
         clean();
+        AneFilePreference.getInstance(RuntimeEnvironment.getApplication()).setNextStation(STATION);
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
         activity.findViewById(R.id.depart_Loading_car).performClick();

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The activity form of the arrival scan (bill and sub-bill tabs), started by intent as nothing in the app starts it. */
@@ -46,7 +47,6 @@ public class UnloadMainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        LoadUnloadSteps.login();
         LoadUnloadSteps.clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(UnloadMainActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class UnloadMainActivityTest {
         assertEquals("2", column(list, R.id.tv_give_count).get(0));
         int scanned = Integer.parseInt(column(list, R.id.tv_scan_count).get(0));
         scan("30010000000200000001");
-        TestEnv.waitFor(() -> String.valueOf(scanned + 1).equals(column(list, R.id.tv_scan_count).get(0)));
+        TestEnv.waitFor(() -> column(list, R.id.tv_scan_count).equals(Collections.singletonList(String.valueOf(scanned + 1))));
         List<Receiver> rows = ReceiverPieceSecendManager.getInstance(activity).queryAll();
         assertEquals("30010000000200000001", rows.get(0).getBillCode());
         assertEquals(0, ReceiverPieceManager.getInstance(activity).queryAllCount());

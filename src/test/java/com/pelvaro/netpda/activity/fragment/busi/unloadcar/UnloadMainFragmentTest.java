@@ -45,7 +45,6 @@ public class UnloadMainFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        LoadUnloadSteps.login();
         LoadUnloadSteps.clean();
         TestEnv.startService();
         activity = Robolectric.buildActivity(SalesMainActivity.class).setup().get();
