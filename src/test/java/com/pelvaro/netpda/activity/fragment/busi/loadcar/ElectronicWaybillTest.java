@@ -1,7 +1,6 @@
 package com.pelvaro.netpda.activity.fragment.busi.loadcar;
 
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.column;
-import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.current;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.idle;
 import static com.pelvaro.netpda.activity.fragment.busi.LoadUnloadSteps.scan;
 import static org.junit.Assert.assertEquals;
