@@ -47,7 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingCarMainFragmentTest {
-    static final String HEWB = "30010000000100000001";
+    static final String HEWB = "30010000000400000001";
     static final String STATION = "5710000:杭州分拨中心";
 
     SalesMainActivity activity;
@@ -119,7 +119,7 @@ public class LoadingCarMainFragmentTest {
         TestEnv.waitFor(() -> column(records, R.id.child_code).contains(HEWB));
         List<String> codes = column(records, R.id.child_code);
         assertEquals("已上传", column(records, R.id.status).get(codes.indexOf(HEWB)));
-        assertEquals("未上传", column(records, R.id.status).get(codes.indexOf("30010000000100000002")));
+        assertEquals("未上传", column(records, R.id.status).get(codes.indexOf("30010000000400000002")));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class LoadingCarMainFragmentTest {
         scan(HEWB);
         assertEquals(activity.getString(R.string.barcode_is_scaned), ShadowToast.getTextOfLatestToast());
         // a sibling already listed is only marked scanned
-        scan("30010000000100000002");
+        scan("30010000000400000002");
         TestEnv.waitFor(() -> "2".equals(text(R.id.tv_scan_count)));
         assertEquals(4, pendingSends());
     }
@@ -157,7 +157,7 @@ public class LoadingCarMainFragmentTest {
     public void revokeUnmarksTheScanAndDropsTheWaybillWithNoScannedPieceLeft() throws Exception {
         scan(HEWB);
         TestEnv.waitFor(() -> "4".equals(text(R.id.tv_total)));
-        scan("30010000000100000002");
+        scan("30010000000400000002");
         TestEnv.waitFor(() -> "2".equals(text(R.id.tv_scan_count)));
         view(R.id.delete_view).performClick();
         idle();
@@ -170,7 +170,7 @@ public class LoadingCarMainFragmentTest {
         // revoking a code that is not scanned is refused
         scan(HEWB);
         assertEquals(activity.getString(R.string.barcode_is_not_scan), ShadowToast.getTextOfLatestToast());
-        scan("30010000000100000002");
+        scan("30010000000400000002");
         assertEquals(0, pendingSends());
         view(R.id.btn_confirm).performClick();
         TestEnv.waitFor(() -> current(activity) instanceof LoadingCarMainFragment && "0".equals(text(R.id.tv_total)));

@@ -99,11 +99,11 @@ public class UnloadMainActivityTest {
     public void billTabAddsByHandUnderItsStationDeletesFromItsTableAndUploads() throws Exception {
         UnloadMainBillFragmen bill = tab(UnloadMainBillFragmen.class);
         pickStation(bill);
-        scan("30010000000300000001");
+        scan("30010000000500000001");
         TestEnv.waitFor(() -> ReceiverPieceManager.getInstance(activity).queryAllCount() == 1);
         in(bill, R.id.add_view).performClick();
         UnloadAddByHandActivity add = open(UnloadAddByHandActivity.class);
-        for (String code : new String[] {"30010000000100000002", "30010000000100000003"}) {
+        for (String code : new String[] {"30010000000500000002", "30010000000500000003"}) {
             ((EditText) add.findViewById(R.id.et_code)).setText(code);
             add.findViewById(R.id.btn_add).performClick();
         }
@@ -116,7 +116,7 @@ public class UnloadMainActivityTest {
         }
         in(bill, R.id.btn_delete).performClick();
         UnloadDelByHandActivity del = open(UnloadDelByHandActivity.class);
-        ((EditText) del.findViewById(R.id.et_code)).setText("30010000000100000003");
+        ((EditText) del.findViewById(R.id.et_code)).setText("30010000000500000003");
         del.findViewById(R.id.btn_del).performClick();
         assertEquals("1", ((android.widget.TextView) del.findViewById(R.id.tv_del_count)).getText().toString());
         del.findViewById(R.id.btn_confirm).performClick();
@@ -131,10 +131,10 @@ public class UnloadMainActivityTest {
         assertEquals(QueryUploadRecordActivity.class.getName(), query.getComponent().getClassName());
         QueryUploadRecordActivity records = Robolectric.buildActivity(QueryUploadRecordActivity.class, query).setup().get();
         ListView list = records.findViewById(R.id.lv_billcode);
-        TestEnv.waitFor(() -> column(list, R.id.child_code).containsAll(Arrays.asList("30010000000300000001", "30010000000100000002")));
+        TestEnv.waitFor(() -> column(list, R.id.child_code).containsAll(Arrays.asList("30010000000500000001", "30010000000500000002")));
         List<String> codes = column(list, R.id.child_code);
-        assertEquals("已上传", column(list, R.id.status).get(codes.indexOf("30010000000100000002")));
-        assertTrue(!codes.contains("30010000000100000003"));
+        assertEquals("已上传", column(list, R.id.status).get(codes.indexOf("30010000000500000002")));
+        assertTrue(!codes.contains("30010000000500000003"));
     }
 
     @Test
@@ -142,24 +142,24 @@ public class UnloadMainActivityTest {
         activity.findViewById(R.id.rb_subbill_scan).performClick();
         idle();
         UnloadMainSubBillFragmen sub = tab(UnloadMainSubBillFragmen.class);
-        scan("30010000000200000001");
+        scan("30010000000500000001");
         assertEquals("请设置上一站", ShadowToast.getTextOfLatestToast());
         pickStation(sub);
-        scan("30010000000200000001");
+        scan("30010000000500000001");
         assertEquals("请先扫描/输入正确交接单号", ShadowToast.getTextOfLatestToast());
         // a list that goes to another site is refused by the server
         scan("20240501000000001");
         TestEnv.waitFor(() -> "交接单不是发往本网点的".equals(ShadowToast.getTextOfLatestToast()));
 
-        scan("20240502000000001");
+        scan("20240503000000001");
         ListView list = in(sub, R.id.lv_billcode);
-        TestEnv.waitFor(() -> column(list, R.id.tv_bill_code).contains("300100000002"));
+        TestEnv.waitFor(() -> column(list, R.id.tv_bill_code).contains("300100000005"));
         assertEquals("2", column(list, R.id.tv_give_count).get(0));
         int scanned = Integer.parseInt(column(list, R.id.tv_scan_count).get(0));
-        scan("30010000000200000001");
+        scan("30010000000500000001");
         TestEnv.waitFor(() -> column(list, R.id.tv_scan_count).equals(Collections.singletonList(String.valueOf(scanned + 1))));
         List<Receiver> rows = ReceiverPieceSecendManager.getInstance(activity).queryAll();
-        assertEquals("30010000000200000001", rows.get(0).getBillCode());
+        assertEquals("30010000000500000001", rows.get(0).getBillCode());
         assertEquals(0, ReceiverPieceManager.getInstance(activity).queryAllCount());
 
         in(sub, R.id.btn_submit).performClick();

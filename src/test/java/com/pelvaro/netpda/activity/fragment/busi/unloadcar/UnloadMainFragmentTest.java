@@ -36,8 +36,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnloadMainFragmentTest {
-    static final String SCANNED = "30010000000200000001";
-    static final String BY_HAND = "30010000000200000002";
+    static final String SCANNED = "30010000000500000001";
+    static final String BY_HAND = "30010000000500000002";
 
     SalesMainActivity activity;
 
