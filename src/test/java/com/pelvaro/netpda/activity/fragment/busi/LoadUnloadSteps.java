@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +22,7 @@ import com.pelvaro.netpda.db.manager.SiteManager;
 import com.pelvaro.netpda.file.AneFilePreference;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +106,14 @@ public final class LoadUnloadSteps {
         TestEnv.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 1);
         sites.performItemClick(null, 0, 0);
         idle();
+    }
+
+    /** The last shown dialog of a type (a check for the app's version may open another meanwhile). */
+    public static <D extends Dialog> D dialog(Class<D> type) {
+        D found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(d) ? type.cast(d) : found;
+        }
+        return found;
     }
 }

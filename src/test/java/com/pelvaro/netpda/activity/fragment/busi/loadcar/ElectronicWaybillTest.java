@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -78,7 +77,7 @@ public class ElectronicWaybillTest {
     public void blindZoneActivationFailureIsListedAndCanBeRevoked() throws Exception {
         scan("70000000000200000001");
         TestEnv.waitFor(() -> text(R.id.tv_faild_counts).equals("激活失败(1)"));
-        BaseDialog zone = (BaseDialog) ShadowDialog.getLatestDialog();
+        BaseDialog zone = LoadUnloadSteps.dialog(BaseDialog.class);
         assertTrue(zone.isShowing());
         assertEquals("运单700000000002的目的地为派送盲区，是否继续？", zone.getvMessage().getText().toString());
         zone.getvAccept().performClick();

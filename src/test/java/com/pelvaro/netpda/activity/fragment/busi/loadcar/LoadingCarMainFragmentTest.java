@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PipedOutputStream;
@@ -211,7 +210,7 @@ public class LoadingCarMainFragmentTest {
     @Test
     public void volumeCalculatorFillsTheVolumeFromLengthWidthHeightAndCount() throws Exception {
         view(R.id.btn_calculate_vol).performClick();
-        ValidBaseDialog calculator = (ValidBaseDialog) ShadowDialog.getLatestDialog();
+        ValidBaseDialog calculator = LoadUnloadSteps.dialog(ValidBaseDialog.class);
         calculator.getvPresentation().setText("50*40*30");
         calculator.findViewById(R.id.no).performClick();
         assertEquals("您输入的格式错误！", ShadowToast.getTextOfLatestToast());
