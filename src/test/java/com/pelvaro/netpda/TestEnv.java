@@ -3,25 +3,31 @@ package com.pelvaro.netpda;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
+import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.service.AneService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
 /** What every job test needs: the server stand-in on localhost and the app's settings pointed at it. */
 public final class TestEnv {
+    public static final String DEVICE_ID = "860000000000001";
     private static StubServer server;
 
     private TestEnv() {
@@ -33,6 +39,9 @@ public final class TestEnv {
             server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
         }
         Application app = RuntimeEnvironment.getApplication();
+        // each test has a new Application: the settings singleton must read its preferences
+        ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
+        AneFilePreference.getInstance(app);
         String http = String.valueOf(server.getHttpPort());
         SharedPreferences.Editor e = app.getSharedPreferences("ane_file", 0).edit();
         for (String key : new String[] {"server_address", "standy_server_address", "software_upload_adress",
@@ -52,6 +61,10 @@ public final class TestEnv {
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
+        // 真机: 有IMEI(可读), 时区为中国标准时间
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         return server;
     }
 

@@ -11,6 +11,7 @@ import com.pelvaro.netpda.thread.upload.UploadSendPieceDzmdUtil;
 import com.pelvaro.netpda.util.Helper;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +48,7 @@ public class UpdateTimer {
 			public void run() {
 
 				// (时区检测)判断当前时区是否为中国标准时区
-				if (!"中国标准时间".equals(TimeZone.getDefault().getDisplayName())) {
+				if (!"中国标准时间".equals(TimeZone.getDefault().getDisplayName(Locale.CHINA))) {
 					LogUtil.print("当前时区:"+ TimeZone.getDefault().getDisplayName());
 					LogUtil.print("当前时区ID:"+TimeZone.getDefault().getID());
 					EventBus.getDefault().post("timeZone");
