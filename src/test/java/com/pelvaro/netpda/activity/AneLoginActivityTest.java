@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
+import com.pelvaro.netpda.activity.fragment.setting.BaseDataDownFragment;
+import com.pelvaro.netpda.activity.fragment.setting.SettingMainFragment;
 import com.pelvaro.netpda.db.manager.EmployeeManager;
 import com.pelvaro.netpda.db.manager.SiteManager;
 import com.pelvaro.netpda.file.AneFilePreference;
@@ -130,5 +133,22 @@ public class AneLoginActivityTest {
         ((EditText) login.findViewById(R.id.pwd_edit)).setText("666666");
         login.findViewById(R.id.login).performClick();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logoOpensSettingsAndBackLeavesThem() {
+        login.findViewById(R.id.logo).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginSettingActivity.class.getName(), next.getComponent().getClassName());
+        LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.data_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getFragmentManager().findFragmentById(R.id.container) instanceof BaseDataDownFragment);
+        settings.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getFragmentManager().findFragmentById(R.id.container) instanceof SettingMainFragment);
+        settings.findViewById(R.id.btn_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(settings.isFinishing());
     }
 }
