@@ -17,10 +17,13 @@ import com.pelvaro.netpda.service.AneService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -29,6 +32,7 @@ import stubs.server.StubServer;
 public final class TestEnv {
     public static final String DEVICE_ID = "860000000000001";
     private static StubServer server;
+    private static AneService service;
 
     private TestEnv() {
     }
@@ -37,6 +41,14 @@ public final class TestEnv {
     public static StubServer start() throws Exception {
         if (server == null) {
             server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
+        }
+        if (service != null) {
+            // the last test's service: let its downloads end, and drop what they posted (its toasts)
+            ExecutorService pool = ReflectionHelpers.getField(service, "pool");
+            pool.shutdown();
+            pool.awaitTermination(20, TimeUnit.SECONDS);
+            service.getHandler().removeCallbacksAndMessages(null);
+            service = null;
         }
         Application app = RuntimeEnvironment.getApplication();
         // each test has a new Application: the settings singleton must read its preferences
@@ -61,7 +73,8 @@ public final class TestEnv {
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
-        // 真机: 有IMEI(可读), 时区为中国标准时间
+        // 真机: SD卡已挂载, 有IMEI(可读), 时区为中国标准时间
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -73,7 +86,8 @@ public final class TestEnv {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertTrue("the Application starts AneService", started != null
                 && AneService.class.getName().equals(started.getComponent().getClassName()));
-        return Robolectric.buildService(AneService.class, started).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(AneService.class, started).create().startCommand(0, 1).get();
+        return service;
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results to it). */

@@ -1,5 +1,6 @@
 package com.pelvaro.netpda.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -67,6 +69,16 @@ public class SalesMainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.confiorm_or_exit), ((TextView) dialog.findViewById(R.id.version_info)).getText().toString());
         dialog.findViewById(R.id.yes).performClick();
+    }
+
+    @Test
+    public void refreshesTheBaseDataAfterThreeDays() {
+        AneFilePreference.getInstance(main).setLoginTime(DateUtil.getBeforeNDays(4));
+        Robolectric.buildActivity(SalesMainActivity.class).setup();
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.hasExtra("download_table")).reduce((a, b) -> b).get();
+        assertArrayEquals(new int[] {1, 9, 10, 11, 3}, refresh.getIntArrayExtra("download_table"));
+        assertEquals(DateUtil.getToday(), AneFilePreference.getInstance(main).getLoginTime());
     }
 
     @Test
