@@ -36,8 +36,8 @@ public class Start {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
-            out.append(v.getClass().getSimpleName()).append(": ").append(s == null ? "" : s).append('\n');
+            String s = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "[" + t.getHint() + "]" : "";
+            out.append(v.getClass().getSimpleName()).append(": ").append(s).append('\n');
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 print(((ViewGroup) v).getChildAt(i), out);

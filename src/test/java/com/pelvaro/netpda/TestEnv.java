@@ -33,6 +33,7 @@ public final class TestEnv {
     public static final String DEVICE_ID = "860000000000001";
     private static StubServer server;
     private static AneService service;
+    private static Application lastApp;
 
     private TestEnv() {
     }
@@ -42,18 +43,21 @@ public final class TestEnv {
         if (server == null) {
             server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
         }
-        if (service != null) {
-            // the last test's service: let its downloads end, and drop what they posted (its toasts)
-            ExecutorService pool = ReflectionHelpers.getField(service, "pool");
-            pool.shutdown();
-            pool.awaitTermination(20, TimeUnit.SECONDS);
-            service.getHandler().removeCallbacksAndMessages(null);
-            service = null;
-        }
         Application app = RuntimeEnvironment.getApplication();
-        // each test has a new Application: the settings singleton must read its preferences
-        ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
-        AneFilePreference.getInstance(app);
+        if (app != lastApp) {
+            // a new test: drain the last test's service (its downloads, and the toasts they post);
+            // the settings singleton must read this test's preferences
+            lastApp = app;
+            if (service != null) {
+                ExecutorService pool = ReflectionHelpers.getField(service, "pool");
+                pool.shutdown();
+                pool.awaitTermination(20, TimeUnit.SECONDS);
+                service.getHandler().removeCallbacksAndMessages(null);
+                service = null;
+            }
+            ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
+            AneFilePreference.getInstance(app);
+        }
         String http = String.valueOf(server.getHttpPort());
         SharedPreferences.Editor e = app.getSharedPreferences("ane_file", 0).edit();
         for (String key : new String[] {"server_address", "standy_server_address", "software_upload_adress",

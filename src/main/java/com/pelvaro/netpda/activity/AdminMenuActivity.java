@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * 管理员菜单(登录界面输入管理员账号进入): 进入系统设置, 或返回登录
+ * 管理员菜单(登录界面输入管理员账号进入): 进入系统设置或程序设置, 或返回登录
  */
 public class AdminMenuActivity extends Activity implements View.OnClickListener {
 
 	private Button settingBtn;
+	private Button appSettingBtn;
 	private Button backBtn;
 
 	@Override
@@ -25,6 +26,10 @@ public class AdminMenuActivity extends Activity implements View.OnClickListener 
 		settingBtn.setText("系统设置");
 		settingBtn.setOnClickListener(this);
 		layout.addView(settingBtn);
+		appSettingBtn = new Button(this);
+		appSettingBtn.setText("程序设置");
+		appSettingBtn.setOnClickListener(this);
+		layout.addView(appSettingBtn);
 		backBtn = new Button(this);
 		backBtn.setText("返回");
 		backBtn.setOnClickListener(this);
@@ -36,6 +41,8 @@ public class AdminMenuActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == settingBtn) {
 			startActivity(new Intent(Settings.ACTION_SETTINGS));
+		} else if (v == appSettingBtn) {
+			startActivity(new Intent(this, LoginSettingActivity.class));
 		} else if (v == backBtn) {
 			finish();
 		}

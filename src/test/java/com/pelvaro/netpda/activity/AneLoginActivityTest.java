@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,7 +117,14 @@ public class AneLoginActivityTest {
         type(R.id.employid, "9999");
         ((EditText) login.findViewById(R.id.pwd_edit)).setText("123695123");
         login.findViewById(R.id.login).performClick();
-        assertEquals(AdminMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent admin = shadowOf(login).getNextStartedActivity();
+        assertEquals(AdminMenuActivity.class.getName(), admin.getComponent().getClassName());
+        AdminMenuActivity menu = Robolectric.buildActivity(AdminMenuActivity.class, admin).setup().get();
+        ViewGroup entries = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        entries.getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(menu).getNextStartedActivity().getAction());
+        entries.getChildAt(1).performClick();
+        assertEquals(LoginSettingActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         login.findViewById(R.id.wifi_set).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
