@@ -85,7 +85,7 @@ public class AneServiceTest {
         // 发件扫描已保存并写成文件(本月日志目录已有), 但上传任务还没发出
         new File(Environment.getExternalStorageDirectory(), "AneKySite/log/" + new SimpleDateFormat("yyyyMM").format(new Date())).mkdirs();
         ContentValues scan = new ContentValues();
-        scan.put("bill_code", "300100000001");
+        scan.put("bill_code", "300199999001");
         scan.put("scan_type", "02");
         scan.put("scan_man", "57100010001");
         scan.put("scan_site", "5710001");
@@ -116,8 +116,8 @@ public class AneServiceTest {
     @Test
     public void timersActivateEWaybillsUploadPrintTimesAndFetchTheGlobalParam() throws Exception {
         SendPieceDzmdEntity ewb = new SendPieceDzmdEntity();
-        ewb.setEwbNo("300100000002");
-        ewb.setBillCode("300100000002");
+        ewb.setEwbNo("300199999002");
+        ewb.setBillCode("300199999002");
         ewb.setSendscanSiteId("1002");
         ewb.setScanTime(DateUtil.getTodayToSeconds());
         SendPieceDzmdManager.getInstance(app).insert(ewb);
@@ -134,8 +134,10 @@ public class AneServiceTest {
         UploadPrintTimeTimer.getInstance(app).stopTimer();
 
         TestEnv.startService();
-        TestEnv.waitFor(() -> rows(db, "send_piece_dzmd_table", "ewbNo = ? and isUpload = 1", "300100000002") == 1);
+        // 服务器的答复(运单不在样本数据中)记入该行
+        TestEnv.waitFor(() -> rows(db, "send_piece_dzmd_table", "ewbNo = ? and isUpload = 1 and activeReason = ?", "300199999002", "运单信息不存在") == 1);
         TestEnv.waitFor(() -> rows(db, "upload_print_time_table", "ewbsNo = ?", "300100000003") == 0);
         TestEnv.waitFor(() -> "30".equals(AneFilePreference.getInstance(app).getGlobalParam()));
+        db.delete("send_piece_dzmd_table", "ewbNo = ?", new String[] {"300199999002"});
     }
 }
