@@ -45,16 +45,9 @@ public final class TestEnv {
         }
         Application app = RuntimeEnvironment.getApplication();
         if (app != lastApp) {
-            // a new test: drain the last test's service (its downloads, and the toasts they post);
-            // the settings singleton must read this test's preferences
+            // a new test: the settings singleton must read this test's preferences
             lastApp = app;
-            if (service != null) {
-                ExecutorService pool = ReflectionHelpers.getField(service, "pool");
-                pool.shutdown();
-                pool.awaitTermination(20, TimeUnit.SECONDS);
-                service.getHandler().removeCallbacksAndMessages(null);
-                service = null;
-            }
+            drain();
             ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
             AneFilePreference.getInstance(app);
         }
@@ -83,6 +76,17 @@ public final class TestEnv {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         return server;
+    }
+
+    /** Ends the last test's service work (its downloads, and the toasts they post); DrainLastService calls it before each test. */
+    static void drain() throws InterruptedException {
+        if (service != null) {
+            ExecutorService pool = ReflectionHelpers.getField(service, "pool");
+            pool.shutdown();
+            pool.awaitTermination(20, TimeUnit.SECONDS);
+            service.getHandler().removeCallbacksAndMessages(null);
+            service = null;
+        }
     }
 
     /** Creates the AneService that the Application started, as Android would. */

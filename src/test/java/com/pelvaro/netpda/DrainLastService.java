@@ -1,0 +1,15 @@
+package com.pelvaro.netpda;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/** Robolectric plugin (META-INF/services): before the next test idles its main looper, ends the last test's service work. */
+public class DrainLastService implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            TestEnv.drain();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
