@@ -47,7 +47,6 @@ public final class TestEnv {
         if (app != lastApp) {
             // a new test: the settings singleton must read this test's preferences
             lastApp = app;
-            drain();
             ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
             AneFilePreference.getInstance(app);
         }
