@@ -3,26 +3,37 @@ package com.pelvaro.netpda;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
+import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.service.AneService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
 /** What every job test needs: the server stand-in on localhost and the app's settings pointed at it. */
 public final class TestEnv {
+    public static final String DEVICE_ID = "860000000000001";
     private static StubServer server;
+    private static AneService service;
+    private static Application lastApp;
 
     private TestEnv() {
     }
@@ -33,6 +44,12 @@ public final class TestEnv {
             server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
         }
         Application app = RuntimeEnvironment.getApplication();
+        if (app != lastApp) {
+            // a new test: the settings singleton must read this test's preferences
+            lastApp = app;
+            ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
+            AneFilePreference.getInstance(app);
+        }
         String http = String.valueOf(server.getHttpPort());
         SharedPreferences.Editor e = app.getSharedPreferences("ane_file", 0).edit();
         for (String key : new String[] {"server_address", "standy_server_address", "software_upload_adress",
@@ -52,7 +69,23 @@ public final class TestEnv {
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
+        // 真机: SD卡已挂载, 有IMEI(可读), 时区为中国标准时间
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         return server;
+    }
+
+    /** Ends the last test's service work (its downloads, and the toasts they post); DrainLastService calls it before each test. */
+    static void drain() throws InterruptedException {
+        if (service != null) {
+            ExecutorService pool = ReflectionHelpers.getField(service, "pool");
+            pool.shutdown();
+            pool.awaitTermination(20, TimeUnit.SECONDS);
+            service.getHandler().removeCallbacksAndMessages(null);
+            service = null;
+        }
     }
 
     /** Creates the AneService that the Application started, as Android would. */
@@ -60,7 +93,8 @@ public final class TestEnv {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertTrue("the Application starts AneService", started != null
                 && AneService.class.getName().equals(started.getComponent().getClassName()));
-        return Robolectric.buildService(AneService.class, started).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(AneService.class, started).create().startCommand(0, 1).get();
+        return service;
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results to it). */
