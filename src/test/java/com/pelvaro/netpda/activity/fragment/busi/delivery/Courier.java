@@ -58,6 +58,7 @@ final class Courier {
 		p.setPassWord("123456");
 		EmployeeManager.getInstance(RuntimeEnvironment.getApplication()).insertList(new ArrayList<>(Arrays.asList(
 				emp("20001", "57100010001", "张三"), emp("20002", "57100010002", "李四"))));
+		SlipManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
 		SlipManager.getInstance(RuntimeEnvironment.getApplication()).insertList(new ArrayList<>(Arrays.asList(
 				slip("94", "外包装破损"), slip("96", "客户拒收"))));
 		// the app's singletons keep one database for the whole run: each test starts with no sign-offs or slips
