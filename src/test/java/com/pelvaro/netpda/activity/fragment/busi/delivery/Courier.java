@@ -1,23 +1,15 @@
 package com.pelvaro.netpda.activity.fragment.busi.delivery;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
+import com.pelvaro.netpda.Camera;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.activity.base.BaseFragment;
@@ -35,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -64,7 +54,7 @@ final class Courier {
 		// the app's singletons keep one database for the whole run: each test starts with no sign-offs or slips
 		SignManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
 		SignPrintManager.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Camera.install();
 		return Robolectric.buildActivity(SalesMainActivity.class).setup().get();
 	}
 
@@ -151,54 +141,6 @@ final class Courier {
 
 	/** On TakePhotoFragment: the camera writes its picture where it was asked to and returns OK. */
 	static void takePhoto(SalesMainActivity a) throws Exception {
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		try (OutputStream o = new FileOutputStream(Media.scanned)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
-		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		TestEnv.waitFor(() -> true);
-	}
-
-	/** The media store, which Android asks to turn the camera's file:// output into a content:// one (targetSdk below 30). */
-	public static class Media extends ContentProvider {
-		static String scanned;
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned = arg;
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
+		Camera.takePhoto(a);
 	}
 }
