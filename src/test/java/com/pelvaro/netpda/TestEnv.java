@@ -13,7 +13,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.pelvaro.netpda.file.AneFilePreference;
+import com.pelvaro.netpda.appupdate.UpdateTimer;
 import com.pelvaro.netpda.service.AneService;
+import com.pelvaro.netpda.timer.GlobalParamTimer;
+import com.pelvaro.netpda.timer.UploadPrintTimeTimer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +47,6 @@ public final class TestEnv {
             server = StubServer.start(0, 0, 0, "stubs/server/seed.json");
         }
         Application app = RuntimeEnvironment.getApplication();
-        if (app != lastApp) {
-            // a new test: the settings singleton must read this test's preferences
-            lastApp = app;
-            ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
-            AneFilePreference.getInstance(app);
-        }
         String http = String.valueOf(server.getHttpPort());
         SharedPreferences.Editor e = app.getSharedPreferences("ane_file", 0).edit();
         for (String key : new String[] {"server_address", "standy_server_address", "software_upload_adress",
@@ -66,6 +63,13 @@ public final class TestEnv {
             e.putInt(key, server.getHttpPort());
         }
         e.commit();
+        if (app != lastApp) {
+            // a new test: the settings singleton must read this test's preferences (written first, so that
+            // no thread still running from the last test meets the addresses the code names)
+            lastApp = app;
+            ReflectionHelpers.setStaticField(AneFilePreference.class, "filePreference", null);
+            AneFilePreference.getInstance(app);
+        }
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
@@ -84,6 +88,9 @@ public final class TestEnv {
             pool.shutdown();
             pool.awaitTermination(20, TimeUnit.SECONDS);
             service.getHandler().removeCallbacksAndMessages(null);
+            UpdateTimer.getInstance(service).stopTimer();
+            GlobalParamTimer.getInstance(service).stopTimer();
+            UploadPrintTimeTimer.getInstance(service).stopTimer();
             service = null;
         }
     }
