@@ -10,8 +10,10 @@ import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +77,11 @@ public class SalesMainActivityTest {
     @Test
     public void refreshesTheBaseDataAfterThreeDays() {
         AneFilePreference.getInstance(main).setLoginTime(DateUtil.getBeforeNDays(4));
+        // only what this screen sends: a login screen of the last test may still send its own list
+        int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         Robolectric.buildActivity(SalesMainActivity.class).setup();
-        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> i.hasExtra("download_table")).reduce((a, b) -> b).get();
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().skip(sent)
+                .filter(i -> i.hasExtra("download_table")).findFirst().get();
         assertArrayEquals(new int[] {1, 9, 10, 11, 3}, refresh.getIntArrayExtra("download_table"));
         assertEquals(DateUtil.getToday(), AneFilePreference.getInstance(main).getLoginTime());
     }
@@ -96,6 +101,17 @@ public class SalesMainActivityTest {
         assertTrue(shown() instanceof SettingMainFragment);
         click(R.id.tab_sales_menu);
         assertTrue(shown() instanceof SalesMenuFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFiveTabsLieOnAHandheldScreen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.tab_sales_menu, R.id.tab_inquiry, R.id.tab_add_on_tools, R.id.tab_information_platform, R.id.tab_setting}) {
+            View tab = main.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(tab.getGlobalVisibleRect(shown) && shown.width() == tab.getWidth() && shown.height() == tab.getHeight() && tab.getWidth() > 0);
+        }
     }
 
     @Test
