@@ -7,6 +7,7 @@ import android.os.Build;
 import com.norbeto.devices.DeviceModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelvaro.netpda.log.RecordLog;
 import com.pelvaro.netpda.service.AneService;
 import com.pelvaro.netpda.util.PreferencesUtil;
 
@@ -51,6 +52,8 @@ public class AneApplication extends Application {
 		executorPool = Executors.newFixedThreadPool(3);
 		// 问题件图片查看(ShowImagesActivity)使用
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 装卸车删除记录的备份目录(AneKySite/record), 并清除1周前的记录
+		RecordLog.getInstance();
 		// 后台上传、下载、定时器和时间同步服务
 		try {
 			startService(new Intent(this, AneService.class));

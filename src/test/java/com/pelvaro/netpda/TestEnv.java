@@ -21,6 +21,7 @@ import com.pelvaro.netpda.timer.UploadPrintTimeTimer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -73,8 +74,9 @@ public final class TestEnv {
         // 真机上总有默认输入法; BaseEditText reads it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod/.Ime");
         new File(Environment.getExternalStorageDirectory(), "AneKySite").mkdirs();
-        // 真机: SD卡已挂载, 有IMEI(可读), 时区为中国标准时间
+        // 真机: SD卡已挂载且有剩余空间(1 GB), 有IMEI(可读), 时区为中国标准时间
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 19, 1 << 18, 1 << 18);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));

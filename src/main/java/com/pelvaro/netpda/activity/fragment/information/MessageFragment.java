@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.activity.base.BaseFragment;
+import com.pelvaro.netpda.util.DateUtil;
 import com.pelvaro.webservice.net.response.InfoDetailResponse;
 
 /**
@@ -30,7 +31,7 @@ public class MessageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.message_fragment, container, false);
         InfoDetailResponse detail = (InfoDetailResponse) getArguments().getSerializable(DETAIL);
         ((TextView) view.findViewById(R.id.tv_title)).setText(detail.getNewsTitle());
-        ((TextView) view.findViewById(R.id.tv_time)).setText(detail.getIssueTime());
+        ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtil.dateFormatFromSeconds(detail.getIssueTime(), "yyyy-MM-dd HH:mm"));
         ((TextView) view.findViewById(R.id.tv_content)).setText(detail.getContent());
         return view;
     }

@@ -81,6 +81,7 @@ public class InformationPlatformFragmentTest {
         TestEnv.waitFor(() -> Shell.top(activity) instanceof MessageFragment);
         ShadowLooper.idleMainLooper();
         assertEquals("签收操作规范更新", text(activity, R.id.tv_title));
+        assertEquals("2024-02-01 08:00", text(activity, R.id.tv_time));
         assertEquals("异常签收必须拍照上传，并选择正确的异常原因。", text(activity, R.id.tv_content));
     }
 

@@ -495,6 +495,7 @@ public class DeliverySignFragment extends ScanFragment implements AneBaseConstan
 						et_bill.setText(_MainCode);
 						et_receiveman.setText(data.getRecieveCustomer());
 						et_tel.setText(data.getPhone());
+						telDecrypt(data.getPhone(), data.getEwbNo());
 						et_piece.setText("" + data.getPiece());
 						et_cailiao.setText(data.getPackageType());
 						et_money.setText("" + data.getFreightCharge());

@@ -175,7 +175,7 @@ public class ProblemUploadFragment extends BaseFragment implements
         final ProblemEntity entity = adapter.getItem(position);
         // A record the batch upload is currently sending cannot be deleted, modified or uploaded
         // singly.
-        if (UploadProblemData.getInstance().isUploading(entity.getBillCode())) {
+        if (UploadProblemData.getInstance().isUploading(entity.getBillCode() + ":" + entity.getProblemType())) {
             AppCommonTools.showLazzToast(mActivity, "该条数据正在上传,不允许操作");
             return true;
         }

@@ -31,6 +31,7 @@ public class DeliverySignFragmentTest {
 		Courier.click(a, R.id.btn_search);
 		TestEnv.waitFor(() -> "刘女士".equals(((TextView) a.findViewById(R.id.et_receiveman)).getText().toString()));
 		assertEquals("3", ((TextView) a.findViewById(R.id.et_piece)).getText().toString());
+		TestEnv.waitFor(() -> "13698765432".equals(((TextView) a.findViewById(R.id.et_tel)).getText().toString()));
 		((Spinner) a.findViewById(R.id.sp_pay_select)).setSelection(1);
 		((EditText) a.findViewById(R.id.et_sign_man)).setText("刘女士本人");
 		Courier.click(a, R.id.btn_save);
