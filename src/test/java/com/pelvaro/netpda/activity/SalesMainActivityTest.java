@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,7 @@ public class SalesMainActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFiveTabsLieOnAHandheldScreen() {
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[] {R.id.tab_sales_menu, R.id.tab_inquiry, R.id.tab_add_on_tools, R.id.tab_information_platform, R.id.tab_setting}) {
