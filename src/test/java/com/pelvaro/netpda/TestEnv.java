@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +22,7 @@ import com.pelvaro.netpda.timer.UploadPrintTimeTimer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +30,7 @@ import java.io.File;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -38,6 +41,9 @@ public final class TestEnv {
     private static StubServer server;
     private static AneService service;
     private static Application lastApp;
+    /** This test's AsyncTasks: how many were handed to the executor, and how many have ended their background work. */
+    private static AtomicInteger tasksStarted = new AtomicInteger();
+    private static AtomicInteger tasksEnded = new AtomicInteger();
 
     private TestEnv() {
     }
@@ -106,14 +112,45 @@ public final class TestEnv {
         return service;
     }
 
-    /** Runs the main looper until the condition holds (worker threads post their results to it). */
+    /**
+     * Counts this test's AsyncTasks from their start to the end of their background work; DrainLastService calls it
+     * before each test. Every task of the app is started with execute(), so each still runs on the serial executor.
+     */
+    static void countAsyncTasks() {
+        AtomicInteger started = new AtomicInteger();
+        AtomicInteger ended = new AtomicInteger();
+        tasksStarted = started;
+        tasksEnded = ended;
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            started.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    ended.incrementAndGet();
+                }
+            });
+        });
+    }
+
+    /**
+     * Runs the main looper until the condition holds (worker threads post their results to it). Some screens clear and
+     * refill the very list their adapter holds in an AsyncTask, so the condition is read only once no task is at work
+     * and the looper has taken the results of those that ended.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!(settled() && condition.getAsBoolean())) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Idles the main looper; true when no AsyncTask was at work before and none started meanwhile. */
+    private static boolean settled() {
+        int started = tasksStarted.get();
+        boolean quiet = tasksEnded.get() == started;
         shadowOf(Looper.getMainLooper()).idle();
+        return quiet && tasksStarted.get() == started;
     }
 }
