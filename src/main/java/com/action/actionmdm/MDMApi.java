@@ -78,6 +78,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             // The returned Bundle replaces the empty one sent, and it may be null.
             extras = resolver.call(ACTION_MDM_URI, GET_MEID_IMEI, null, extras);
+            providerClient.release();
             if (extras != null) {
                 meidImei = extras.getString(GET_MEID_IMEI, null);
             }
@@ -110,6 +111,7 @@ public class MDMApi {
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
             Bundle extras = new Bundle();
             extras = resolver.call(ACTION_MDM_URI, GET_DISABLE_INSTALL_PKGS, null, extras);
+            providerClient.release();
             if (extras != null) {
                 pkgs = extras.getString(GET_DISABLE_INSTALL_PKGS, null);
             }
@@ -151,6 +153,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             extras.putString(SET_DISABLE_INSTALL_PKGS, pkgs);
             resolver.call(ACTION_MDM_URI, SET_DISABLE_INSTALL_PKGS, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -169,6 +172,7 @@ public class MDMApi {
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
             Bundle extras = new Bundle();
             extras = resolver.call(ACTION_MDM_URI, IS_DISABLE_INSTALL_ALL_APP, null, extras);
+            providerClient.release();
             if (extras != null) {
                 // A missing key reads as false, so an absent provider looks like "not disabled".
                 isDisable = extras.getBoolean(IS_DISABLE_INSTALL_ALL_APP, false);
@@ -193,6 +197,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             extras.putBoolean(SET_DISABLE_INSTALL_ALL_APP, isDisable);
             resolver.call(ACTION_MDM_URI, SET_DISABLE_INSTALL_ALL_APP, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -211,6 +216,7 @@ public class MDMApi {
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
             Bundle extras = new Bundle();
             extras = resolver.call(ACTION_MDM_URI, IS_DISABLED_STATUSBAR, null, extras);
+            providerClient.release();
             if (extras != null) {
                 isDisable = extras.getBoolean(IS_DISABLED_STATUSBAR, false);
             }
@@ -234,6 +240,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             extras.putBoolean(SET_DISABLED_STATUSBAR, isDisable);
             resolver.call(ACTION_MDM_URI, SET_DISABLED_STATUSBAR, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -253,6 +260,7 @@ public class MDMApi {
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
             Bundle extras = new Bundle();
             extras = resolver.call(ACTION_MDM_URI, GET_NOT_DISPLAY_DESKTOP_ICONS, null, extras);
+            providerClient.release();
             if (extras != null) {
                 pkgs = extras.getString(GET_NOT_DISPLAY_DESKTOP_ICONS, null);
             }
@@ -294,6 +302,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             extras.putString(SET_NOT_DISPLAY_DESKTOP_ICONS, pkgs);
             resolver.call(ACTION_MDM_URI, SET_NOT_DISPLAY_DESKTOP_ICONS, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -324,6 +333,7 @@ public class MDMApi {
             // The method name differs from the three keys above, and the provider reads all three
             // from the Bundle.
             resolver.call(ACTION_MDM_URI, UNINSTALLER_APP, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -346,6 +356,7 @@ public class MDMApi {
             // Forwarded unchanged, in milliseconds as the method doc states.
             extras.putLong(SET_TIME, timeMillis);
             resolver.call(ACTION_MDM_URI, SET_TIME, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -367,6 +378,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             // No arguments are sent. The method name alone selects the action.
             resolver.call(ACTION_MDM_URI, REBOOT_DEVICE_KEY, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -387,6 +399,7 @@ public class MDMApi {
             Bundle extras = new Bundle();
             // No arguments are sent. The method name alone selects the action.
             resolver.call(ACTION_MDM_URI, SHUTDOWN_DEVICE_KEY, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -407,6 +420,7 @@ public class MDMApi {
             // The value is forwarded unchecked. Its meaning is defined by the provider.
             extras.putInt(SET_TRICOLOR_LAMP, value);
             resolver.call(ACTION_MDM_URI, SET_TRICOLOR_LAMP, null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -460,6 +474,7 @@ public class MDMApi {
             // The same literal serves as the method name and as the result key. There is no
             // constant for it.
             extras = resolver.call(ACTION_MDM_URI, "get_adb_state", null, extras);
+            providerClient.release();
             if (extras != null) {
                 adbEnable = extras.getBoolean("get_adb_state", false);
             }
@@ -484,6 +499,7 @@ public class MDMApi {
             extras.putBoolean("set_adb_state", enable);
             // The method name and the value key are the same literal.
             resolver.call(ACTION_MDM_URI, "set_adb_state", null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
@@ -508,6 +524,7 @@ public class MDMApi {
             // same name in the returned Bundle.
             extras.putString("get_key_state", key);
             extras = resolver.call(ACTION_MDM_URI, "get_key_state", null, extras);
+            providerClient.release();
             if (extras != null) {
                 keyEnable = extras.getBoolean("get_key_state", false);
             }
@@ -536,6 +553,7 @@ public class MDMApi {
             // false. hasVirtualKeyEnable undoes this by negating what it reads.
             extras.putBoolean("set_key_state_value", !enable);
             resolver.call(ACTION_MDM_URI, "set_key_state", null, extras);
+            providerClient.release();
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_MDM_URI);
         }
