@@ -1,5 +1,6 @@
 package com.action.actionscaner;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -33,6 +34,14 @@ public class ScanerApi {
 		}
 		Log.e(TAG, "scannerType = " + scannerType);
 	}
+	private boolean hasProvider(Uri uri) {
+		ContentProviderClient client = resolver.acquireContentProviderClient(uri);
+		if (client == null) {
+			return false;
+		}
+		client.release();
+		return true;
+	}
 	/**
 	 * 是否打开扫描功能
 	 */
@@ -49,7 +58,7 @@ public class ScanerApi {
 		case "zebra":
 			// acquireContentProviderClient returns null when no provider is registered for the
 			// URI, so it serves as the existence check before call.
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				
 				Bundle result = resolver.call(ACTION_SCAN_URI_ZEBRA, IS_ENABLE_SCANER, null, extraBundle);
 				if (result != null) {
@@ -61,7 +70,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI, IS_ENABLE_SCANER, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_ENABLE_SCANER, false);
@@ -89,7 +98,7 @@ public class ScanerApi {
 		Bundle extraBundle =  new Bundle();
 		switch(scannerType){
 		case "zebra":
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 					extraBundle.putBoolean(SET_ENABLE_SCANER, isEnable);
 					
 					resolver.call(ACTION_SCAN_URI_ZEBRA, SET_ENABLE_SCANER, null, extraBundle);
@@ -98,7 +107,7 @@ public class ScanerApi {
 			}
 			break;
 		case "hsm":
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 					extraBundle.putBoolean(SET_ENABLE_SCANER, isEnable);
 					resolver.call(ACTION_SCAN_URI, SET_ENABLE_SCANER, null, extraBundle);
 			} else {
@@ -122,7 +131,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI_ZEBRA, IS_VIBRATOR, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_VIBRATOR, false);
@@ -133,7 +142,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI, IS_VIBRATOR, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_VIBRATOR, false);
@@ -159,7 +168,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				extraBundle.putBoolean(SET_VIBRATOR, isVibrator);
 				resolver.call(ACTION_SCAN_URI_ZEBRA, SET_VIBRATOR, null, extraBundle);
 			} else {
@@ -168,7 +177,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				extraBundle.putBoolean(SET_VIBRATOR, isVibrator);
 				resolver.call(ACTION_SCAN_URI, SET_VIBRATOR, null, extraBundle);
 			} else {
@@ -192,7 +201,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI_ZEBRA, GET_PLAY_SOUND, null, extraBundle);
 				if (result != null) {
 					// The zebra provider reports sound as an int under get_play_sound. Any nonzero
@@ -211,7 +220,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				// The hsm provider keeps sound as a boolean, unlike the int mode used on zebra.
 				Bundle result = resolver.call(ACTION_SCAN_URI, IS_PLAY_SOUND, null, extraBundle);
 				if (result != null) {
@@ -238,7 +247,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				if(isSound){
 					// On zebra, sound is an int mode rather than a boolean: 2 turns it on and 0
 					// turns it off. isPlaySound treats every nonzero value as on.
@@ -253,7 +262,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				extraBundle.putBoolean(SET_PLAY_SOUND, isSound);
 				resolver.call(ACTION_SCAN_URI, SET_PLAY_SOUND, null, extraBundle);
 			} else {
@@ -277,7 +286,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI_ZEBRA, GET_SCAN_DATA_OUTPUT, null, extraBundle);
 				if (result != null) {
 					// On zebra, output mode 0 means results are typed in automatically and every
@@ -296,7 +305,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI, IS_AUTO_INPUT, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_AUTO_INPUT, false);
@@ -322,7 +331,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				if(isInput){
 					// Zebra output mode 0 is auto input and 3 is used for off; isAutoInput only
 					// checks for 0.
@@ -337,7 +346,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				// For hsm the setting is a plain boolean under set_auto_input, with no mode
 				// numbers.
 				extraBundle.putBoolean(SET_AUTO_INPUT, isInput);
@@ -362,7 +371,7 @@ public class ScanerApi {
 		boolean values = false;
 		// This always goes to the hsm provider, whatever the vendor property says. It returns
 		// false whenever that provider is not installed.
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			Bundle extraBundle =  new Bundle();
 			Bundle result = resolver.call(ACTION_SCAN_URI, IS_AUTO_JUMP, null, extraBundle);
@@ -382,7 +391,7 @@ public class ScanerApi {
 		if (resolver == null) {
 			resolver = mContext.getContentResolver();
 		}
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			Bundle extraBundle =  new Bundle();
 			extraBundle.putBoolean(SET_AUTO_JUMP, isAutoJump);
@@ -403,7 +412,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI_ZEBRA, IS_UNINTERRUPTED, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_UNINTERRUPTED, false);
@@ -414,7 +423,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI, IS_UNINTERRUPTED, null, extraBundle);
 				if (result != null) {
 					values = result.getBoolean(IS_UNINTERRUPTED, false);
@@ -440,7 +449,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				extraBundle.putBoolean(SET_UNINTERRUPTED, uninterrupted);
 				resolver.call(ACTION_SCAN_URI_ZEBRA, SET_UNINTERRUPTED, null, extraBundle);
 			} else {
@@ -449,7 +458,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				extraBundle.putBoolean(SET_UNINTERRUPTED, uninterrupted);
 				resolver.call(ACTION_SCAN_URI, SET_UNINTERRUPTED, null, extraBundle);
 			} else {
@@ -474,7 +483,7 @@ public class ScanerApi {
 			switch(scannerType){
 			case "zebra":
 				
-				if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+				if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 					extraBundle.putInt(SET_UNINTERRUPTED_TIME, uninterruptedTime);
 					resolver.call(ACTION_SCAN_URI_ZEBRA, SET_UNINTERRUPTED_TIME, null, extraBundle);
 				} else {
@@ -483,7 +492,7 @@ public class ScanerApi {
 				break;
 			case "hsm":
 				
-				if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+				if (hasProvider(ACTION_SCAN_URI)) {
 					extraBundle.putInt(SET_UNINTERRUPTED_TIME, uninterruptedTime);
 					resolver.call(ACTION_SCAN_URI, SET_UNINTERRUPTED_TIME, null, extraBundle);
 				} else {
@@ -506,7 +515,7 @@ public class ScanerApi {
 			resolver = mContext.getContentResolver();
 		}
 		// Only the hsm provider is queried, regardless of the vendor property.
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			Bundle extraBundle =  new Bundle();
 			Bundle result = resolver.call(ACTION_SCAN_URI, GET_LIGHTS_MODE, null, extraBundle);
@@ -527,7 +536,7 @@ public class ScanerApi {
 			resolver = mContext.getContentResolver();
 		}
 		// Only the hsm provider is called, and the mode is passed on with no range check here.
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			Bundle extraBundle =  new Bundle();
 			extraBundle.putInt(SET_LIGHTS_MODE, lightsMode);
@@ -546,7 +555,7 @@ public class ScanerApi {
 		Bundle values = null;
 		// Only the hsm provider is asked. The result is the provider's own bundle, or null when
 		// the provider is missing or returns nothing.
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			values =  new Bundle();
 			values = resolver.call(ACTION_SCAN_URI, GET_SCANER_ALL_PARAMETER, null, values);
@@ -565,7 +574,7 @@ public class ScanerApi {
 			if (resolver == null) {
 				resolver = mContext.getContentResolver();
 			}
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 				resolver.call(ACTION_SCAN_URI, SET_SCANER_ALL_PARAMETER, null, bundle);
 			} else {
@@ -581,7 +590,7 @@ public class ScanerApi {
 			resolver = mContext.getContentResolver();
 		}
 		Object values = null;
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			Bundle extraBundle =  new Bundle();
 			extraBundle.putString(GET_SCANER_PARAMETER, parameters);
@@ -605,7 +614,7 @@ public class ScanerApi {
 		if (resolver == null) {
 			resolver = mContext.getContentResolver();
 		}
-		if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+		if (hasProvider(ACTION_SCAN_URI)) {
 			Log.d(TAG, "find provider "+ ACTION_SCAN_URI);
 			resolver.call(ACTION_SCAN_URI, SET_SCANER_PARAMETER, null, bundle);
 		} else {
@@ -653,7 +662,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				
 				// The zebra provider answers under scaner_about, the hsm one under
 				// get_scaner_info.
@@ -667,7 +676,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				Bundle result = resolver.call(ACTION_SCAN_URI, GET_SCANER_INFO, null, extraBundle);
 				if (result != null) {
 					values = result.getString(GET_SCANER_INFO);
@@ -694,7 +703,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				
 				// No reply is read; the call only asks the provider to start a scan.
 				resolver.call(ACTION_SCAN_URI_ZEBRA, CUSTOM_SCAN, null, extraBundle);
@@ -704,7 +713,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				resolver.call(ACTION_SCAN_URI, CUSTOM_SCAN, null, extraBundle);
 			} else {
 				Log.d(TAG, "Could Not Find Provider " + ACTION_SCAN_URI);
@@ -726,7 +735,7 @@ public class ScanerApi {
 		switch(scannerType){
 		case "zebra":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI_ZEBRA) != null) {
+			if (hasProvider(ACTION_SCAN_URI_ZEBRA)) {
 				
 				resolver.call(ACTION_SCAN_URI_ZEBRA, CUSTOM_STOP_LONGLIGHT, null, extraBundle);
 			} else {
@@ -735,7 +744,7 @@ public class ScanerApi {
 			break;
 		case "hsm":
 			
-			if (resolver.acquireContentProviderClient(ACTION_SCAN_URI) != null) {
+			if (hasProvider(ACTION_SCAN_URI)) {
 				resolver.call(ACTION_SCAN_URI, CUSTOM_STOP_LONGLIGHT, null, extraBundle);
 			} else {
 				Log.d(TAG, "Could Not Find Provider " + ACTION_SCAN_URI);
