@@ -220,8 +220,8 @@ public class AMEPrinter extends BasePrinter {
         int ImgHeight = map.getHeight();
 		
         //对于图片而言，居中，进行1/2运算。不够精确，但是充分利用坐标点特性，简化代码
-        pos_x = pos_x + (end_x - start_x - ImgWidth)/2;
-        pos_y = pos_y + (end_y - start_y - ImgHeight)/2;
+        pos_x = start_x + pos_x + (end_x - start_x - ImgWidth)/2;
+        pos_y = start_y + pos_y + (end_y - start_y - ImgHeight)/2;
 				
 		prn.prn_PrintBitmap(pos_x, pos_y, map);
 	}

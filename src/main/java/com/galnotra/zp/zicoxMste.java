@@ -431,7 +431,9 @@ public class zicoxMste extends BasePrinter
                             PAlign xAlign, PAlign yAlign, int start_x, int start_y,
                             int bmp_size_x, int bmp_size_y, Bitmap bmp)
     {
-        ane.graphics(start_x, start_y, bmp_size_x, bmp_size_y, bmp);
+        ane.graphics(area_start_x + start_x + (area_end_x - area_start_x - bmp_size_x) / 2,
+                area_start_y + start_y + (area_end_y - area_start_y - bmp_size_y) / 2,
+                bmp_size_x, bmp_size_y, bmp);
     }
 
     @Override
