@@ -117,7 +117,7 @@ public class JQPrinter {
 				return false;
 		} else {
 			if (height < 0 || height > 576)
-				width = 576;
+				height = 576;
 		}
 
 		if (page_init()) {
