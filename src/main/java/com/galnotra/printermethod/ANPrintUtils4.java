@@ -168,9 +168,12 @@ public class ANPrintUtils4 {
         // centerName is the only text in this block drawn with the bold flag set.
         printObject.drawText(area_start_x, row3_start_y, area_end_x, row4_start_y, PAlign.CENTER, PAlign.CENTER, 0, 0, centerName, fontSizeMid, 1, 0, 0, 0, PRotate.Rotate_0);
         printObject.drawText(area_start_x, row4_start_y, area_end_x, row5_start_y, PAlign.CENTER, PAlign.CENTER, 0, 0, destination, fontSizeMid, 0, 0, 0, 0, PRotate.Rotate_0);
-        // userSite must contain "(". Otherwise indexOf returns -1 and substring(0, -1) throws
-        // StringIndexOutOfBoundsException. The "(" itself starts the second line.
+        // If userSite has no "(", all of it goes on the first line and the second line is empty.
+        // Otherwise the "(" itself starts the second line.
         int subIndex = userSite.indexOf("(");
+        if (subIndex < 0) {
+            subIndex = userSite.length();
+        }
         int site_line1_y = row5_start_y + text_margin;
         int site_line2_y = row5_start_y + (row6_start_y - row5_start_y) / 2;
         String contentLine1 = userSite.substring(0, subIndex);

@@ -433,6 +433,9 @@ public class ANPrintUtils5 {
 
         // 寄件人网点（用户登陆信息）
         int index = userSite.indexOf("(");
+        if (index < 0) {
+            index = userSite.length();
+        }
         // (688 - 504) / 3 = 61, so the three sender lines span y 514–565, 565–610 and 610–688. The
         // second box ends 16 short, which gives the third line more room.
         int dd = (bottom_left_y - row8_start_y) / 3;
@@ -441,9 +444,8 @@ public class ANPrintUtils5 {
         int site_start_y = row8_start_y + dd;
         int site2_start_y = row8_start_y + dd * 2 - 16;
 
-        // userSite must contain "(": without one, index is -1 and substring(0, -1) throws
-        // StringIndexOutOfBoundsException. The text before the bracket goes on the second sender
-        // line, and the bracket with everything after it goes on the third.
+        // The text before the bracket goes on the second sender line, and the bracket with
+        // everything after it goes on the third. Without "(", all of userSite goes on the second.
         String substring = userSite.substring(0, index);
         String loginMan2 = userSite.substring(index);
 

@@ -513,10 +513,9 @@ public class ANPrintUtils5_YD_3 {
         iPrinter.drawText(area_start_x + 4, area_start_y, area_end_x, area_end_y,
                 IBasePrinter.PAlign.START, IBasePrinter.PAlign.CENTER, 0, 0, receiverAddress, fontSizeSmall, 0, 0, 0, 0, IBasePrinter.PRotate.Rotate_0);
 
-        // userSite must contain "(" and end with one closing character. Without "(", subIndex is
-        // -1 and substring(0, -1) throws StringIndexOutOfBoundsException. For example, "名称(123)"
-        // prints "名称" on the first line and "123" on the second; the last character is always
-        // dropped.
+        // A userSite with "(" must end with one closing character. For example, "名称(123)" prints
+        // "名称" on the first line and "123" on the second; without "(" the whole name prints on
+        // the first line.
         int subIndex = userSite.indexOf("(");
         // 用户网点区域的起始坐标
         area_start_x = bottom_left_x;
@@ -531,8 +530,8 @@ public class ANPrintUtils5_YD_3 {
         int site_line1_y = area_start_y + space;
 
         String contentLine1, contentLine2;
-        contentLine1 = userSite.substring(0, subIndex);
-        contentLine2 = userSite.substring(subIndex + 1, userSite.length() - 1);
+        contentLine1 = subIndex < 0 ? userSite : userSite.substring(0, subIndex);
+        contentLine2 = subIndex < 0 ? "" : userSite.substring(subIndex + 1, userSite.length() - 1);
 
         // 用户网点名称
         iPrinter.drawText(area_start_x, area_start_y, area_end_x, site_line1_y,

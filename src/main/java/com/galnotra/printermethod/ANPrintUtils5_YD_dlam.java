@@ -474,11 +474,10 @@ public class ANPrintUtils5_YD_dlam {
         int site_line1_y = row9_start_y + 8;
         int site_line2_y = site_line1_y + space;
 
-        // userSite must have the form "name(code)" with the closing bracket as its last character,
-        // e.g. "A(12)" gives "A" and "12". Without "(" indexOf returns -1, substring(0, -1) throws
-        // StringIndexOutOfBoundsException, and the label is never printed.
-        String contentLine1 = userSite.substring(0, site_start);
-        String contentLine2 = userSite.substring(site_start + 1, userSite.length() - 1);
+        // userSite "name(code)" has the closing bracket as its last character, e.g. "A(12)" gives
+        // "A" and "12". Without "(" the whole name prints on the first line.
+        String contentLine1 = site_start < 0 ? userSite : userSite.substring(0, site_start);
+        String contentLine2 = site_start < 0 ? "" : userSite.substring(site_start + 1, userSite.length() - 1);
         iPrinter.drawText(bottom_left_x, site_line1_y, 214, site_line2_y, IBasePrinter.PAlign.CENTER,
                 IBasePrinter.PAlign.CENTER, 0, 0, contentLine1, fontSizeSmall, 0, reverse3,
                 0, 0, IBasePrinter.PRotate.Rotate_0);

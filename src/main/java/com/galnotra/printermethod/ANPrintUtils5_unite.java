@@ -544,11 +544,12 @@ public class ANPrintUtils5_unite {
         // The last-row site cell from y=552 to the 688 bottom margin is cut into three bands. The
         // first ends at 552 + 68 - 8 = 612, the next at 612 + 38 = 650, and the last at 688.
         int startSiteTextY2 = row7_row4_start_y + (688 - row7_row4_start_y) / 2 - 8;
-        // userSite holds the value passed in as receiverAddress and must contain "(": without it
-        // indexOf returns -1 and substring throws. The text inside is taken up to the last
-        // character, which is assumed to be the closing parenthesis.
-        String s1 = userSite.substring(0, userSite.indexOf("("));
-        String s2 = userSite.substring(userSite.indexOf("(") + 1, userSite.length() - 1);
+        // userSite holds the value passed in as receiverAddress; without "(" all of it goes on the
+        // first line. The text inside is taken up to the last character, which is assumed to be
+        // the closing parenthesis.
+        int subIndex = userSite.indexOf("(");
+        String s1 = subIndex < 0 ? userSite : userSite.substring(0, subIndex);
+        String s2 = subIndex < 0 ? "" : userSite.substring(subIndex + 1, userSite.length() - 1);
         iPrint.drawText(startSiteTextX, startSiteTextY, startSiteTextX2, startSiteTextY2, IBasePrinter.PAlign.CENTER,
                 IBasePrinter.PAlign.CENTER, 0, 0, s1, 20, 0, revers1, 0, 0, PRotate.Rotate_0);
         int startSiteTextY3 = startSiteTextY2 + (688 - startSiteTextY2) / 2;

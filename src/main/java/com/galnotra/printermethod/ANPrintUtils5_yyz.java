@@ -504,11 +504,11 @@ public class ANPrintUtils5_yyz {
 		// 表体区域 - 时效
 		int site_line1_y = row9_start_y;
 		int site_line2_y = site_line1_y + space1 - 8;
-		String contentLine1 = userSite.substring(0, subIndex);
-		// userSite must contain "(" and end with one closing character. The text between them must
-		// contain a space, because sTime[1] is read below. For example, "A(B C)" prints "A" on the
-		// first line and "B" and "C" on the next two.
-		String contentLine2 = userSite.substring(subIndex + 1, userSite.length() - 1);
+		String contentLine1 = subIndex < 0 ? userSite : userSite.substring(0, subIndex);
+		// A userSite with "(" ends with one closing character. For example, "A(B C)" prints "A" on
+		// the first line and "B" and "C" on the next two; without "(" the whole name prints on the
+		// first line.
+		String contentLine2 = subIndex < 0 ? "" : userSite.substring(subIndex + 1, userSite.length() - 1);
 		printer.drawText(margin_horizontal, site_line1_y, 190 + margin_horizontal,
 				site_line2_y, IBasePrinter.PAlign.CENTER, IBasePrinter.PAlign.CENTER, 0, 0, contentLine1,
 				fontSizeSmall, 0, reverse3, 0, 0, IBasePrinter.PRotate.Rotate_0);
@@ -518,7 +518,7 @@ public class ANPrintUtils5_yyz {
 				bottom_left_y - helfTime, IBasePrinter.PAlign.CENTER, IBasePrinter.PAlign.CENTER, 0, 0, sTime[0],
 				fontSizeSmall, 0, reverse3, 0, 0, IBasePrinter.PRotate.Rotate_0);
 		printer.drawText(margin_horizontal, site_line2_y + helfTime, 190 + margin_horizontal,
-				bottom_left_y, IBasePrinter.PAlign.CENTER, IBasePrinter.PAlign.CENTER, 0, 0, sTime[1], fontSizeSmall,
+				bottom_left_y, IBasePrinter.PAlign.CENTER, IBasePrinter.PAlign.CENTER, 0, 0, sTime.length > 1 ? sTime[1] : "", fontSizeSmall,
 				0, reverse3, 0, 0, IBasePrinter.PRotate.Rotate_0);
 
 	}
