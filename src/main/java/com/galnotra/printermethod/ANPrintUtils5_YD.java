@@ -486,10 +486,10 @@ public class ANPrintUtils5_YD {
 
 			// userSite is expected as name(detail). line1 is the text before the first "(". line2
 			// runs up to the character before the last, so a closing ")" is dropped. Without "(",
-			// indexOf gives -1 and substring throws.
-			String line1 = userSite.substring(0, index);
+			// line1 is the whole of userSite and line2 is empty.
+			String line1 = index < 0 ? userSite : userSite.substring(0, index);
 
-			String line2 = userSite.substring(index + 1, userSite.length() - 1);
+			String line2 = index < 0 ? "" : userSite.substring(index + 1, userSite.length() - 1);
 
             // The top line of row 8 is the department code from preferences, not text taken from
             // userSite.
