@@ -506,10 +506,10 @@ public class ANPrintUtils5_YD_2 {
 		int site_line1_y = row9_start_y+MULTIPLE;
 		int site_line2_y = site_line1_y+space;
 
-		// userSite must contain "(" and end with a closing bracket. "X(Y)" prints "X" on the first
-		// line and "Y" on the second; without "(" indexOf returns -1 and substring throws.
-		String contentLine1 = userSite.substring(0,subIndex);
-		String contentLine2 = userSite.substring(subIndex+1,userSite.length()-1);
+		// A userSite with "(" must end with a closing bracket. "X(Y)" prints "X" on the first
+		// line and "Y" on the second; without "(" the whole name prints on the first line.
+		String contentLine1 = subIndex < 0 ? userSite : userSite.substring(0,subIndex);
+		String contentLine2 = subIndex < 0 ? "" : userSite.substring(subIndex+1,userSite.length()-1);
 
 		iPrinter.drawText( top_left_x , site_line1_y , 214,site_line2_y,
 				IBasePrinter.PAlign.CENTER, IBasePrinter.PAlign.CENTER, 0, 0, contentLine1, fontSizeSmall, 0, reverse, 0,0 ,IBasePrinter.PRotate.Rotate_0);
