@@ -127,7 +127,7 @@ public class ANPrintUtils5_YD_GoodsAttribute {
         drawContentText(print, siteName, siteDest, custInfo, custInfoAddr, scanNext, ctx, businessType, siteCodeOrProvinceEqual
         		, sendDevNumber);
 
-        draw37Column3Content(print, packageSum, packageNum, serviceType, goodsWeight, businessType, priciple, fScanCode,goodsPropName);
+        draw37Column3Content(print, packageSum, packageNum, priciple, goodsWeight, businessType, serviceType, fScanCode,goodsPropName);
         //bar code
         drawBarcodeContent(print, barCode);
         print.print();
