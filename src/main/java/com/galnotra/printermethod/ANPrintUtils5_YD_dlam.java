@@ -603,13 +603,12 @@ public class ANPrintUtils5_YD_dlam {
         boolean isSmallCargo = false;
         try {
             if (StringUtil.isNotEmpty(miniWeight) && StringUtil.isNotEmpty(countStr)) {
-                String firstCountWeight = "30.0";
                 String tempWeight = miniWeight;
                 if (tempWeight.contains("kg"))
                     tempWeight = tempWeight.replace("kg", "");
-                double firstCountDbl = Double.parseDouble(firstCountWeight);
-                // Per-piece weight is the fixed 30.0 divided by the piece count, so 3 pieces give
-                // 10.0. The item counts as small when this is at or below the global parameter. A
+                double firstCountDbl = Double.parseDouble(tempWeight);
+                // Per-piece weight is the stripped weight divided by the piece count, so 30 kg over
+                // 3 pieces gives 10.0. The item counts as small when this is at or below the global parameter. A
                 // count of "0" gives Infinity. A non-numeric count or parameter is caught and
                 // yields false.
                 double countDbl = Integer.parseInt(countStr);
