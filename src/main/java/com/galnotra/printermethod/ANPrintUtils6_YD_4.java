@@ -256,8 +256,11 @@ public class ANPrintUtils6_YD_4 {
 		int fontWidth = 31;//宽度是高度的1.1倍
 		int letterFontWidth = 16;
 		int letterLenght = 0;
-		// Only the letter count is guarded; PRODUCT_TYPE.length() below is read regardless, so
-		// callers must pass a non-null value.
+		// A null product type is drawn as empty text, so the width below and the printer's
+		// drawText both see a non-null value.
+		if (PRODUCT_TYPE == null) {
+			PRODUCT_TYPE = "";
+		}
 		if(StringUtil.isNotEmpty(PRODUCT_TYPE)){
 			letterLenght = StringUtil.getLetterCount(PRODUCT_TYPE);
 		}
