@@ -290,8 +290,10 @@ public class ANPrintUtils7_YD_2 {
 		int fontWidth = 31;//字体的宽度
 		int letterFontWidth = 16;//英文字母的宽度
 		int letterLenght = 0;
-		// The check guards only the letter count. PRODUCT_TYPE.length() below still needs a
-		// non-null value.
+		// The check guards only the letter count. A null product type is treated as empty.
+		if (PRODUCT_TYPE == null) {
+			PRODUCT_TYPE = "";
+		}
 		if (StringUtil.isNotEmpty(PRODUCT_TYPE)) {
 			letterLenght = StringUtil.getLetterCount(PRODUCT_TYPE);
 		}
