@@ -489,9 +489,8 @@ public class ANPrintUtils5_YD_GoodsAttribute {
         int row7_column2_x2 = 214;
         int row7_column2_y1 = row9_y1;
         int row7_column2_y2 = bottom_right_y;
-        // custInfo must look like "name(phone)", with one closing character at the end. For
-        // example, "ABC(123)" gives "ABC" and "123". Without "(", the index is -1 and substring(0,
-        // -1) throws.
+        // custInfo looks like "name(phone)", with one closing character at the end. For example,
+        // "ABC(123)" gives "ABC" and "123". Without "(", all of it goes on the first line.
         int index = custInfo.indexOf("(");
         int y_margin = 8;
         // Customer info is split into two text boxes across row 9: (688 - 552) / 2 = 68, so the
@@ -499,8 +498,8 @@ public class ANPrintUtils5_YD_GoodsAttribute {
         int half = (688 - row7_column2_y1) / 2;
         int second_y_sub = row7_column2_y1 + y_margin;
         int second_y_sub2 = second_y_sub + half;
-        String first_line_text = custInfo.substring(0, index);						//客户名称
-        String last_line_text = custInfo.substring(index + 1, custInfo.length() - 1); //客户手机
+        String first_line_text = index < 0 ? custInfo : custInfo.substring(0, index);						//客户名称
+        String last_line_text = index < 0 ? "" : custInfo.substring(index + 1, custInfo.length() - 1); //客户手机
         
         ibp.drawText(row7_column2_x1, second_y_sub, row7_column2_x2, second_y_sub2, PAlign.CENTER,
                 PAlign.CENTER, 0, 0, first_line_text, fontSizeSmall, 0, grey3 ? 1 : 0, 0, 0, PRotate.Rotate_0);

@@ -486,11 +486,12 @@ public class ANPrintUtils5_new_goods {
 		int start_y = row9_start_y;
 		int end_x = 214;
 		int end_y = start_y + middle - 8;
-		 // customer must hold a "(" and end with one closing character: the text before the first
-		 // "(" goes on the first line, and everything between it and the last character is cus_2.
-		 // Without a "(", indexOf returns -1 and substring throws.
-		 String cus_1 = customer.substring(0,customer.indexOf("("));//取前半部分
-		 String cus_2 = customer.substring(customer.indexOf("(")+1,customer.length()-1);//取后半部分
+		 // A customer with "(" ends with one closing character: the text before the first "(" goes
+		 // on the first line, and everything between it and the last character is cus_2. Without
+		 // a "(", all of it goes on the first line.
+		 int cIdx = customer.indexOf("(");
+		 String cus_1 = cIdx < 0 ? customer : customer.substring(0,cIdx);//取前半部分
+		 String cus_2 = cIdx < 0 ? "" : customer.substring(cIdx+1,customer.length()-1);//取后半部分
 		iPrinter.drawText(start_x, start_y, end_x, end_y, IBasePrinter.PAlign.CENTER,
 				IBasePrinter.PAlign.CENTER, 0, 0, cus_1, fontSizeSmall, 0, site_flag_roate, 0, 0,IBasePrinter.PRotate.Rotate_0);
 		

@@ -570,6 +570,9 @@ public class ANPrintUtilsBilling {
         site_line1_y = row8_start_y + space1;
         site_line2_y = row8_start_y + space1 * 2 - 16;
         int subIndex = receiverUnitName.indexOf("(");
+        if (subIndex < 0) {
+            subIndex = receiverUnitName.length();
+        }
         String contentLine1 = receiverUnitName.substring(0, subIndex);
         String contentLine2 = receiverUnitName.substring(subIndex);
         printer.drawText(margin_horizontal + text_margin, loginMan_start_y, margin_horizontal + routeSpace + row36_column1_width - text_margin, site_line1_y,
