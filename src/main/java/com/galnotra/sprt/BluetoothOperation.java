@@ -38,9 +38,15 @@ public class BluetoothOperation implements IPrinterOpertion {
 
 	@Override
 	public void open(String mac) {
-		// The connection still goes to the device chosen in the constructor; this address is only
-		// stored and saved.
+		// A different address replaces the device chosen in the constructor before connecting.
 		this.mac = mac;
+		if (mDevice == null || !mDevice.getAddress().equals(mac)) {
+			if (mPrinter != null) {
+				mPrinter.closeConnection();
+			}
+			mDevice = adapter.getRemoteDevice(mac);
+			mPrinter = new PrinterInstance(mContext, mDevice, mHandler);
+		}
 		if (mPrinter != null) {
 			mPrinter.openConnection();
 		}
