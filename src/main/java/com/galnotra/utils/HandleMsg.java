@@ -3,8 +3,6 @@ package com.galnotra.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 public class HandleMsg
 {
 
@@ -12,10 +10,10 @@ public class HandleMsg
     {
         // The message is taken from this handler's pool and queued on the same handler. Only what
         // and obj are set.
-        WeakReference<Message> wf = new WeakReference<Message>(handler.obtainMessage());
-        wf.get().what = msgCode;
-        wf.get().obj = obj;
-        handler.sendMessage(wf.get());
+        Message msg = handler.obtainMessage();
+        msg.what = msgCode;
+        msg.obj = obj;
+        handler.sendMessage(msg);
     }
 
     public static void sendMessage(Handler handler, int msgCode)
@@ -37,12 +35,12 @@ public class HandleMsg
      */
     public static void sendMessage(Handler handler, int msgCode, Object obj,int arg1,int arg2)
     {
-        WeakReference<Message> wf = new WeakReference<Message>(handler.obtainMessage());
-        wf.get().what = msgCode;
-        wf.get().obj = obj;
-        wf.get().arg1=arg1;
-        wf.get().arg2=arg2;
-        handler.sendMessage(wf.get());
+        Message msg = handler.obtainMessage();
+        msg.what = msgCode;
+        msg.obj = obj;
+        msg.arg1=arg1;
+        msg.arg2=arg2;
+        handler.sendMessage(msg);
     }
 
 }
