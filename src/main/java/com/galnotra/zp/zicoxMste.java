@@ -232,7 +232,7 @@ public class zicoxMste extends BasePrinter
         {
             char[] testArrays = content.toCharArray();
             // Slots past the row stay as the zero char, which trim() drops along with edge spaces.
-            char[] retArry = new char[100];
+            char[] retArry = new char[testArrays.length];
             for (int i = 0; i < testArrays.length; i++)
             {
                 if (isChinese(testArrays[i]))
@@ -328,7 +328,7 @@ public class zicoxMste extends BasePrinter
             // because the inverse band is drawn below.
             drawText(nRetXPos + 16, nRetYPos - 16, rowContent, fontSize, bold, 0, underline, 0, rotate);
 
-            if (reverse == 1)
+            if (reverse == 1 && i == content.size() - 1)
             {
                 area_start_x = area_start_x + PAGE_OFFSET;
                 area_start_y = area_start_y - 16;
