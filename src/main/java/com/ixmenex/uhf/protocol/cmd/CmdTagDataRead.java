@@ -62,10 +62,10 @@ public class CmdTagDataRead extends CmdFrame {
 
         int point = 0;
         //访问密码，占四个字节
-        parameter[point++] = accessPassword / (256 * 256 * 256);
-        parameter[point++] = accessPassword % (256 * 256 * 256) / (256 * 256);
-        parameter[point++] = accessPassword % (256 * 256) / 256;
-        parameter[point++] = accessPassword % 256;
+        parameter[point++] = (accessPassword >>> 24) & 0xFF;
+        parameter[point++] = (accessPassword >>> 16) & 0xFF;
+        parameter[point++] = (accessPassword >>> 8) & 0xFF;
+        parameter[point++] = accessPassword & 0xFF;
 
         //存储区
         parameter[point++] = memBank.toTransitiveInteger();
