@@ -35,7 +35,7 @@ public class RespTagDataWrite extends RespFrame {
 
     @Override
     public CommandType getCommandType() {
-        return CommandType.TAG_DATA_READ;
+        return CommandType.TAG_DATA_WRITE;
     }
 
     @Override
