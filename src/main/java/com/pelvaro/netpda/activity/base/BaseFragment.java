@@ -219,7 +219,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onBack(boolean isBack, String code) {
-        backPrevFragment();
+        if (isBack && "159357".equals(code)) {
+            backPrevFragment();
+        }
     }
 
     /**
