@@ -104,8 +104,8 @@ public abstract class ScanFragment extends BaseFragment implements ScanObserver 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		//隐藏状态取反
-		this.hidden = !hidden;
+		//记录隐藏状态
+		this.hidden = hidden;
 	}
 	
 	protected void startScan(){
