@@ -177,6 +177,7 @@ public class LabelTypeFragment extends ScanFragment implements View.OnClickListe
      */
     private void downEwbInfo(final String code) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         AppCommonTools.showSpinnerProDialog(mActivity, "正在下载子主单信息...");
         EwbSignQueryThread ewbSignQueryThread = new EwbSignQueryThread(mActivity, new WebServiceRunner.ResultListener<EwbSignQueryResponseDto>() {
             @Override
@@ -416,7 +417,7 @@ public class LabelTypeFragment extends ScanFragment implements View.OnClickListe
             // Only the first parsed area entry is used.
             if (bean4FDM != null && StringUtil.isNotEmpty(bean4FDM.getResultInfo())) {
                 List<AreaEntity> areaEntityList = (List<AreaEntity>) JSONObject.parseArray(bean4FDM.getResultInfo(), AreaEntity.class);
-                AreaEntity areaEntity = areaEntityList.get(0);
+                AreaEntity areaEntity = (areaEntityList == null || areaEntityList.isEmpty()) ? null : areaEntityList.get(0);
                 if (areaEntity != null) {
                     bluePrintDataBean.areaInfo = areaEntity.getFreightArea();
                     LogUtil.print("areaInfo: " + bluePrintDataBean.areaInfo);

@@ -461,11 +461,11 @@ public class WrongSiteFragment extends ScanFragment implements View.OnClickListe
             bean.tiji = response.tiji;
             bean.turnFlag = response.turnFlag;
 
-            // Only the first element of the parsed area array is used. An empty array throws here,
-            // which onLinePrint catches as 打印失败.
+            // Only the first element of the parsed area array is used. An empty array leaves the
+            // area info unset.
             if (bean4FDM != null && StringUtil.isNotEmpty(bean4FDM.getResultInfo())) {
                 List<AreaEntity> list = JSONObject.parseArray(bean4FDM.getResultInfo(), AreaEntity.class);
-                AreaEntity areaEntity = list.get(0);
+                AreaEntity areaEntity = (list == null || list.isEmpty()) ? null : list.get(0);
                 if (areaEntity != null) {
                     bean.areaInfo = areaEntity.getFreightArea();
                     LogUtil.print("areaInfo: " + bean.areaInfo);
