@@ -1002,6 +1002,8 @@ public class NoOrderBillingFragment extends ScanFragment implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cancelDialog(dialog);
+                            AppCommonTools.showToastWithErrorSound(mActivity,"请求失败，请重试！");
                         }
                     }
 
@@ -1226,7 +1228,10 @@ public class NoOrderBillingFragment extends ScanFragment implements View.OnClick
                 pic_path.append(string + ",");
             }
         }
-        entity.setPhoto_path(pic_path.toString());//可编辑
+        // A stored bill keeps its photo paths when no new photos were taken in this session.
+        if (photoList != null || entity != this.biling) {
+            entity.setPhoto_path(pic_path.toString());//可编辑
+        }
 
         entity.setJobId(aneFile.getUserId());//用户编号
 
@@ -1239,7 +1244,7 @@ public class NoOrderBillingFragment extends ScanFragment implements View.OnClick
         // unchanged when the bean is null or empty.
         if (bean != null && StringUtil.isNotEmpty(bean.getResultInfo())) {
             List<AreaEntity> areaList = JSONObject.parseArray(bean.getResultInfo(), AreaEntity.class);
-            AreaEntity areaEntity = areaList.get(0);
+            AreaEntity areaEntity = areaList.isEmpty() ? null : areaList.get(0);
             if (areaEntity != null) {
                 String areaInfo = areaEntity.getFreightArea();
                 entity.setAreaInfo(areaInfo);

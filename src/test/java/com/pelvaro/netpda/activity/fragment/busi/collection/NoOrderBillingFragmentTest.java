@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.pelvaro.netpda.R;
 import com.pelvaro.netpda.TestEnv;
 import com.pelvaro.netpda.activity.SalesMainActivity;
+import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.manager.BilingManager;
 import com.pelvaro.netpda.entity.BilingEntity;
 import com.pelvaro.webservice.net.response.QueryServiceTypeBySiteIdResponse;
@@ -92,5 +93,20 @@ public class NoOrderBillingFragmentTest {
 		assertEquals("保存成功", Courier.save(main));
 		BilingEntity bill = BilingManager.getInstance(main).queryEntityByBarCode("300000000004");
 		assertEquals("定时达 门店自提 3", bill.productType + " " + bill.pickUpType + " " + bill.listNum);
+	}
+
+	@Test
+	public void modifiedBillWithoutNewPhotosKeepsItsStoredPhotos() throws Exception {
+		SalesMainActivity main = Courier.openCollection();
+		Courier.saveBill(main, "300000000004", "定时达", "门店自提");
+		AneDataBase.getInstance(main).getWritableDatabase().execSQL(
+				"update biling_table set photo_path='a.jpg,', print_state='1' where bar_Code=?", new Object[] {"300000000004"});
+		ListView list = ReceivingStatisticsFragmentTest.openStatistics(main);
+		ReceivingStatisticsFragmentTest.longPress(list, ReceivingStatisticsFragmentTest.rowOf(list, "300000000004"), R.id.modifymsg);
+		EditText waybill = (EditText) main.findViewById(R.id.waybill_number);
+		TestEnv.waitFor(() -> "300000000004".equals(waybill.getText().toString()));
+		assertEquals("保存成功", Courier.save(main));
+		BilingEntity bill = BilingManager.getInstance(main).queryEntityByBarCode("300000000004");
+		assertEquals("a.jpg, 1", bill.photo_path + " " + bill.printState);
 	}
 }
