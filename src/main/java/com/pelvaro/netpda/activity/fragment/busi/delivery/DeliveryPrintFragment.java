@@ -129,7 +129,7 @@ import java.util.List;
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Only the center key starts a lookup. Returning false lets the event continue to
 				// the field's normal handling.
-				if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER){
+				if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER && event.getAction()==KeyEvent.ACTION_DOWN){
 					String code = et_billcode.getText().toString();
 					checkAndAddCode(code);
 				}
@@ -213,11 +213,11 @@ import java.util.List;
 							final List<SignPrintAdapterEntity> queryAll = signPrintManager.queryAll();
 							// The list is replaced from the database, so it shows exactly the rows
 							// that remain.
-							datas.clear();
-							datas.addAll(queryAll);
 							mActivity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									datas.clear();
+									datas.addAll(queryAll);
 									adapter.notifyDataSetChanged();
 									AppCommonTools.cancelSpinnerProDialog(mActivity);
 								}
@@ -496,7 +496,7 @@ import java.util.List;
 	 * @param dto
 	 */
 	private void telDecryptList(final SignPrintQueryResponseDto dto) {
-		List<String> encryptStrList = new ArrayList<>();
+		final List<String> encryptStrList = new ArrayList<>();
 		if (StringUtil.isNotEmpty(dto.getSEND_PHONE())) {
 			encryptStrList.add(dto.getSEND_PHONE());
 		}
@@ -521,17 +521,20 @@ import java.util.List;
 
 					@Override public void onNext(TelDecryptResponse telDecryptResponse) {
 						if(StringUtil.isNotEmpty(telDecryptResponse.getData())){
-							// The data comes back comma-separated. Two parts fill the sender and
-							// receiver phones, three also fill the receiver telephone. Any other
-							// count leaves the encrypted values in place.
+							// The data comes back comma-separated, one part per value sent, in
+							// the order sent. Any other count leaves the encrypted values in place.
 							String[] spiltStr = telDecryptResponse.getData().split(",");
-							if(spiltStr.length==2){
-								dto.setSEND_PHONE(spiltStr[0]);
-								dto.setRECEIVE_PHONE(spiltStr[1]);
-							}else if(spiltStr.length==3){
-								dto.setSEND_PHONE(spiltStr[0]);
-								dto.setRECEIVE_PHONE(spiltStr[1]);
-								dto.setRECEIVE_TELEPHONE(spiltStr[2]);
+							if(spiltStr.length==encryptStrList.size()){
+								int i=0;
+								if(StringUtil.isNotEmpty(dto.getSEND_PHONE())){
+									dto.setSEND_PHONE(spiltStr[i++]);
+								}
+								if(StringUtil.isNotEmpty(dto.getRECEIVE_PHONE())){
+									dto.setRECEIVE_PHONE(spiltStr[i++]);
+								}
+								if(StringUtil.isNotEmpty(dto.getRECEIVE_TELEPHONE())){
+									dto.setRECEIVE_TELEPHONE(spiltStr[i++]);
+								}
 							}
 						}else if(StringUtil.isNotEmpty(telDecryptResponse.getMessage())){
 							AppCommonTools.showToastWithErrorSound(mActivity,telDecryptResponse.getMessage() +" 请删除并注销后重试！");
