@@ -473,11 +473,9 @@ public class DeliverySignFragment extends ScanFragment implements AneBaseConstan
 				public void onSuccess(EwbSignQueryResponseDto data) {
 					AppCommonTools.cancelSpinnerProDialog(mActivity);
 					if (data != null) {
-						// hasCharge is set only here and reset only in clearData. It blocks a
-						// return sign in onClick.
-						if (data.getCodCharge() > 0 || data.getFreightCharge() > 0) {
-							hasCharge = true;
-						}
+						// hasCharge follows the waybill just found (clearData also resets it). It
+						// blocks a return sign in onClick.
+						hasCharge = data.getCodCharge() > 0 || data.getFreightCharge() > 0;
 						StringBuilder code = new StringBuilder();
 						if (data.getHewbs() != null && data.getHewbs().size() > 0) {
 							hewbs = new ArrayList<LabelScanEntity>();
@@ -520,6 +518,7 @@ public class DeliverySignFragment extends ScanFragment implements AneBaseConstan
 	 * 初始化数据model
 	 */
 	private void initInsertData() {
+		newentity = new SignEntity();
 		String sign_type = sp_type.getSelectedItem().toString();
 		String package_type = et_cailiao.getText().toString();
 		String piece = et_piece.getText().toString();

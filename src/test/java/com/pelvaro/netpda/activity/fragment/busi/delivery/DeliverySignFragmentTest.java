@@ -1,6 +1,7 @@
 package com.pelvaro.netpda.activity.fragment.busi.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -86,6 +87,12 @@ public class DeliverySignFragmentTest {
 		assertTrue(row.getPhoto_path().endsWith(".jpg;"));
 		String tracking = Courier.tracking("300100000003");
 		assertTrue(tracking, tracking.contains("\"signType\":1") && tracking.contains("客户拒收"));
+
+		// a normal sign on the same screen takes no reason from the abnormal one
+		Courier.signOff(a, "300100000001", "刘女士本人", true);
+		SignEntity normal = SignManager.getInstance(RuntimeEnvironment.getApplication()).selectByMainCode("300100000001");
+		assertEquals("正常签收", normal.getSign_type());
+		assertNull(normal.getAbnormal_reason());
 	}
 
 	@Test
