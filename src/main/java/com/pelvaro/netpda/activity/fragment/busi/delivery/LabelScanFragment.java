@@ -247,8 +247,8 @@ public class LabelScanFragment extends ScanFragment implements View.OnClickListe
 		}else{
 			saveScanData(false) ;
 			if(title.contains("修改")) {
-				// Each visit to onResume adds the scanned bills to the current count rather than
-				// resetting it first.
+				// Each visit to onResume recounts the scanned bills from the list.
+				scanedCount = 0 ;
 				for(LabelScanEntity be : billList){
 					if(StringUtil.isNotEmpty(be.getScanedBill())){
 						scanedCount ++ ;
