@@ -60,6 +60,7 @@ import com.pelvaro.webservice.net.WebServiceRunner;
 import com.pelvaro.webservice.net.response.EwbSignQueryResponseDto;
 import com.pelvaro.webservice.net.thread.EwbSignQueryThread;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +236,7 @@ public class LoadingCarMainFragment extends ScanFragment implements View.OnClick
                     }
 
                     if (totalVol != null && totalVol != 0) {
-                        vol = String.valueOf(totalVol / 1000000);
+                        vol = BigDecimal.valueOf(totalVol / 1000000).toPlainString();
                         // 截取两位小数
                         if (StringUtil.isNotEmpty(vol) && vol.contains(".") && vol.length() - vol.indexOf(".") >= 3) {
                             vol = vol.substring(0, vol.indexOf(".") + 3);
@@ -945,17 +946,17 @@ public class LoadingCarMainFragment extends ScanFragment implements View.OnClick
             dialog_wait_tips.setTitles("注意：");
             dialog_wait_tips.setMessage(getResources().getString(R.string.have_wait_upload_data_notice));
             dialog_wait_tips.show();
-            dialog_wait_tips.setOnBackClickListener(new OnBackClickListener() {
-
-                @Override
-                public void onBackClickListener(boolean sureBtn) {
-                    // Cancelling leaves the data pending.
-                    if (sureBtn) {
-                        uploadNewSend(uploadItems);
-                    }
-                }
-            });
         }
+        dialog_wait_tips.setOnBackClickListener(new OnBackClickListener() {
+
+            @Override
+            public void onBackClickListener(boolean sureBtn) {
+                // Cancelling leaves the data pending.
+                if (sureBtn) {
+                    uploadNewSend(uploadItems);
+                }
+            }
+        });
         if (!dialog_wait_tips.isShowing()) {
             dialog_wait_tips.show();
         }

@@ -195,7 +195,8 @@ public class LoadingCarMainFragmentTest {
         Field socket = BluetoothUtil.class.getDeclaredField("btSocket");
         socket.setAccessible(true);
         PipedOutputStream scaleOut = shadowOf((BluetoothSocket) socket.get(null)).getInputStreamFeeder();
-        scaleOut.write("wn0012.34kg\r\n".getBytes("US-ASCII"));
+        // a frame cut short after the whole one posts no weight of its own
+        scaleOut.write("wn0012.34kg\r\nwn00".getBytes("US-ASCII"));
         scaleOut.flush();
         TestEnv.waitFor(() -> "12.34".equals(text(R.id.et_weight)));
         scan(HEWB);
@@ -205,6 +206,15 @@ public class LoadingCarMainFragmentTest {
         activity.findViewById(R.id.btn_back).performClick();
         idle();
         assertEquals(null, socket.get(null));
+    }
+
+    @Test
+    public void smallParcelVolumeIsWrittenWithTwoDecimals() throws Exception {
+        view(R.id.btn_calculate_vol).performClick();
+        ValidBaseDialog calculator = LoadUnloadSteps.dialog(ValidBaseDialog.class);
+        calculator.getvPresentation().setText("10*10*5*1");
+        calculator.findViewById(R.id.no).performClick();
+        assertEquals("0.00", ((EditText) view(R.id.et_vol)).getText().toString());
     }
 
     @Test
