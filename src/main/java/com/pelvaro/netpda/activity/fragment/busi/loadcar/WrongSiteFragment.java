@@ -70,7 +70,6 @@ public class WrongSiteFragment extends ScanFragment implements View.OnClickListe
     private TextView tv_two;
     private View cb_invisible;
     private View line_invisible;
-    private List<Integer> printOrder;
     private List<String> ewbNos;
     // 单号和子运单对应map
     private HashMap<String, List<String>> subBillMap;
@@ -112,7 +111,6 @@ public class WrongSiteFragment extends ScanFragment implements View.OnClickListe
         tv_two.setText("标签补打");
         cancel.setText("全选");
         submit.setText("打印");
-        printOrder = new ArrayList<>();
         subBillMap = new HashMap<>();
     }
 
@@ -391,8 +389,8 @@ public class WrongSiteFragment extends ScanFragment implements View.OnClickListe
     private void onLinePrint(LabelAgainPrintResponseDto data, ResponseBean4FDM bean4FDM) {
         try {
             if (data != null) {
-                printOrder.clear();
-                // printOrder is a shared field, cleared on every call and refilled with 1..piece.
+                List<Integer> printOrder = new ArrayList<>();
+                // printOrder is a new list on every call, filled with 1..piece.
                 // For example, piece "3" gives [1, 2, 3]. A non-numeric piece is caught below and
                 // shows 打印失败.
                 for (int i = 1; i <= Integer.parseInt(data.piece); i++) {
