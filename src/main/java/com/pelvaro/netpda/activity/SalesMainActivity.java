@@ -95,6 +95,14 @@ public class SalesMainActivity extends BaseFragmentActivity implements RadioGrou
 
         initView();
         initListener();
+        if (savedInstanceState != null) {
+            // The tab stacks are not kept across a restore, so the restored page is dropped and
+            // the shell starts again from the sales menu.
+            android.app.Fragment restored = fragmentManager.findFragmentById(R.id.tab_container);
+            if (restored != null) {
+                fragmentManager.beginTransaction().remove(restored).commitAllowingStateLoss();
+            }
+        }
         initFirstFragment();
         initUnSendCount();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

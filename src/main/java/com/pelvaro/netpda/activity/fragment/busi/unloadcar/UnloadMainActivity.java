@@ -31,6 +31,9 @@ public class UnloadMainActivity extends BaseBarFragmentActivity implements View.
     private UnloadMainBillFragmen unloadMainBillFragmen;
     private UnloadMainSubBillFragmen unloadMainSubBillFragmen;
 
+    private static final String TAG_BILL = "unloadMainBillFragmen";
+    private static final String TAG_SUBBILL = "unloadMainSubBillFragmen";
+
     private Boolean isNotSafeShutdown = false;
     private FragmentManager fgManager = getFragmentManager();
 
@@ -56,6 +59,10 @@ public class UnloadMainActivity extends BaseBarFragmentActivity implements View.
         setContentView(R.layout.unloadcar_main_fragment_new);
         initView();
         initListener();
+        if (arg0 != null) {
+            unloadMainBillFragmen = (UnloadMainBillFragmen) fgManager.findFragmentByTag(TAG_BILL);
+            unloadMainSubBillFragmen = (UnloadMainSubBillFragmen) fgManager.findFragmentByTag(TAG_SUBBILL);
+        }
         // The radio listener set in initListener fires only on later changes, so the first tab's
         // fragment is shown here explicitly.
         showFragment(R.id.rb_bill_scan);
@@ -147,7 +154,7 @@ public class UnloadMainActivity extends BaseBarFragmentActivity implements View.
             case R.id.rb_bill_scan:
                 if (unloadMainBillFragmen == null) {
                     unloadMainBillFragmen = new UnloadMainBillFragmen();
-                    transaction.add(R.id.fl_content, unloadMainBillFragmen);
+                    transaction.add(R.id.fl_content, unloadMainBillFragmen, TAG_BILL);
                 } else {
                     transaction.show(unloadMainBillFragmen);
                 }
@@ -161,7 +168,7 @@ public class UnloadMainActivity extends BaseBarFragmentActivity implements View.
             case R.id.rb_subbill_scan:
                 if (unloadMainSubBillFragmen == null) {
                     unloadMainSubBillFragmen = new UnloadMainSubBillFragmen();
-                    transaction.add(R.id.fl_content, unloadMainSubBillFragmen);
+                    transaction.add(R.id.fl_content, unloadMainSubBillFragmen, TAG_SUBBILL);
                 } else {
                     transaction.show(unloadMainSubBillFragmen);
                 }
