@@ -659,7 +659,7 @@ public class UnloadMainSubBillFragmen extends ScanBarFragment implements
 				return displayList;
 			}
 
-			displayList.clear();
+			ArrayList<EwbsListInfo> displayList = new ArrayList<>();
 			ewbsList = ReceiverEwbsListManager.getInstance(mActivity).queryAllBillCode(ewbsListNo);
 			subBillList = ReceiverPieceSecendManager.getInstance(mActivity).queryAllBillCode(ewbsListNo);
 
@@ -716,7 +716,11 @@ public class UnloadMainSubBillFragmen extends ScanBarFragment implements
 
 		@Override
 		protected void onPostExecute(ArrayList<EwbsListInfo> result) {
-			adapter.setDatas(result);
+			if (result != displayList) {
+				displayList.clear();
+				displayList.addAll(result);
+			}
+			adapter.setDatas(displayList);
 			// The view scrolls back to the top so the first rows are visible after each refresh.
 			lv_scroll_view.smoothScrollTo(0, 0);
 		}
