@@ -125,10 +125,12 @@ public class BalanceEnquiryFragment extends BaseFragment {
                                 }
                             }
                             // This is reached only when nothing above throws. Any exception is
-                            // just logged by the catch below, and this close is skipped.
+                            // logged by the catch below, which also closes the spinner.
                             AppCommonTools.cancelSpinnerProDialog(mActivity);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppCommonTools.cancelSpinnerProDialog(mActivity);
+                            AppCommonTools.showToastWithErrorSound(mActivity, "请求失败，请重试！");
                         }
                     }
 
