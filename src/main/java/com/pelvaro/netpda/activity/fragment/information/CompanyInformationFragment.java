@@ -57,8 +57,14 @@ public class CompanyInformationFragment extends BaseFragment {
         // listeners on the same ListView.
         initListener();
         request = new CompanyInfoRequest();
-        request.setSiteid(4071L);
-        request.setUserid(1L);
+        // The list is asked for the logged-in site and user, as the detail request below is. A value
+        // that is not numeric leaves that field unset.
+        try {
+            request.setSiteid(Long.valueOf(AneFilePreference.getInstance(mActivity).getDeptCode()));
+            request.setUserid(Long.valueOf(AneFilePreference.getInstance(mActivity).getUserId()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // index is a field and is not reset here, so a rebuilt request continues from the current
         // page number.
         request.setPageIndex(index);
@@ -170,8 +176,7 @@ public class CompanyInformationFragment extends BaseFragment {
     private void gotoMessageFragment(String id) {
         CompanyInfoDetail request = new CompanyInfoDetail();
         request.setNewsId(id);
-        // The detail request takes its site and user from stored preferences, not from the list
-        // request.
+        // Like the list request, the detail request takes its site and user from stored preferences.
         request.setSiteid(AneFilePreference.getInstance(mActivity).getDeptCode());
         request.setUserid(AneFilePreference.getInstance(mActivity).getUserId());
         CompanyInfoDetailThread runnable = new CompanyInfoDetailThread(mActivity, new WebServiceRunner.ResultListener<InfoDetailResponse>() {
