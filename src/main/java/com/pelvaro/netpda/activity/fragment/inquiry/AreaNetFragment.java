@@ -297,8 +297,8 @@ public class AreaNetFragment extends BaseFragment {
 						// Fuzzy-query addresses and address ids are space-separated, with index 1
 						// for the province, 2 for the city and 3 for the county. Rows with fewer
 						// than four tokens in either string are ignored on click.
-						String[] addString = data.getAddress().split(" ");
-						String[] areaId = data.getAddressId().split(" ");
+						String[] addString = data.getAddress() == null ? new String[0] : data.getAddress().split(" ");
+						String[] areaId = data.getAddressId() == null ? new String[0] : data.getAddressId().split(" ");
 						System.out.println("data" + data);
 						if (addString.length >= 4 && areaId.length >= 4) {
 							AreaNetQueryResponseDto.SiteInfo info = new AreaNetQueryResponseDto.SiteInfo();
