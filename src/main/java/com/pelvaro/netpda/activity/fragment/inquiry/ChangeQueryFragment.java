@@ -405,7 +405,7 @@ public class ChangeQueryFragment extends ScanFragment implements View.OnClickLis
 										try {
 
 											if (records != null) {
-												records.clear();
+												records = new ArrayList<ChangQueryEntity>();
 											}
 											List<ChangQueryEntity> tempRecord = ChangeQueryManager
 													.getInstance(mActivity)
@@ -513,6 +513,7 @@ public class ChangeQueryFragment extends ScanFragment implements View.OnClickLis
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											handler.sendEmptyMessage(QUERY_DATA_FAILED);
 										}
 									}
 								}).start();
@@ -570,6 +571,7 @@ public class ChangeQueryFragment extends ScanFragment implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(QUERY_DATA_FAILED);
 				}
 			}
 		}).start();
