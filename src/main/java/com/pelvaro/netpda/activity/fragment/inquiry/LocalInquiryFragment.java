@@ -173,6 +173,9 @@ public class LocalInquiryFragment extends ScanFragment implements View.OnClickLi
             goSearch();
             break;
         case R.id.page_up:
+            if (index <= 0) {
+                break;
+            }
             this.v = v;
             index--;
             // Each page step moves the database offset by 3 rows, and index by one page.
@@ -288,6 +291,8 @@ public class LocalInquiryFragment extends ScanFragment implements View.OnClickLi
         et_search_key.setText(result);
         // A scan is treated as a query-button search, so an empty result clears the list.
         v = btn_query;
+        offset = 0;
+        index = 0;
         localInquery(result);
     }
 }
