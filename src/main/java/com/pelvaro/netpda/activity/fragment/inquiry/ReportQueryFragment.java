@@ -273,7 +273,7 @@ public class ReportQueryFragment extends ScanFragment implements
     }
 
     private void showBigImg(int position) {
-        if (imgDialog == null) {
+        if (imgDialog == null || !imgDialog.isShowing()) {
             List<String> imgUrls = new ArrayList<>();
             if (imgList != null && imgList.size() > 0) {
                 for (ReportGoodsRsponseEntity.Attach attach : imgList) {
