@@ -156,7 +156,7 @@ public class BlueBoothFragment extends ScanFragment implements View.OnClickListe
                     bluetoothAdapter.enable();
                 } else {
                     // 蓝牙搜索处理
-                    cancelDiscovery = true;
+                    cancelDiscovery = bluetoothAdapter.isDiscovering();
                     bluetoothAdapter.cancelDiscovery();
                     clearListData();
                     clearMACAdress();
@@ -183,6 +183,10 @@ public class BlueBoothFragment extends ScanFragment implements View.OnClickListe
                     // 停止蓝牙搜索
                     cancelDiscovery = true;
                     bluetoothAdapter.cancelDiscovery();
+                    if (!BluetoothAdapter.checkBluetoothAddress(blue_addressET.getText().toString())) {
+                        AppCommonTools.showToast(mActivity, "蓝牙MAC地址有误" + blue_addressET.getText().toString());
+                        return;
+                    }
                     BluetoothDevice blueDevice = bluetoothAdapter
                             .getRemoteDevice(blue_addressET.getText().toString());
                     int connectState = blueDevice.getBondState();
@@ -444,10 +448,10 @@ public class BlueBoothFragment extends ScanFragment implements View.OnClickListe
                         } catch (Exception e) {
                         }
                     }
-                    // A link counts as working once the socket and its input stream are non-null.
-                    // It is then closed again, and only the device name (plus the address, in
-                    // bluehandler) is kept.
-                    if (btSocket != null) {
+                    // A link counts as working once the socket is connected and its input stream is
+                    // non-null. It is then closed again, and only the device name (plus the address,
+                    // in bluehandler) is kept.
+                    if (btSocket != null && btSocket.isConnected()) {
                         InputStream inputStream = btSocket.getInputStream();
                         if (inputStream != null) {
                             cancelConnect();
@@ -501,8 +505,8 @@ public class BlueBoothFragment extends ScanFragment implements View.OnClickListe
                     if (bdAdapter.getCount() == 0) {
                         AppCommonTools.showToast(mActivity, "没有发现蓝牙设备");
                     }
-                    cancelDiscovery = false;
                 }
+                cancelDiscovery = false;
 
             }
         }

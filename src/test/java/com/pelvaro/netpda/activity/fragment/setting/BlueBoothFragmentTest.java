@@ -69,6 +69,14 @@ public class BlueBoothFragmentTest {
     }
 
     @Test
+    public void typedShortAddressIsRefused() throws Exception {
+        SalesMainActivity activity = openPairing();
+        ((EditText) Shell.top(activity).getView().findViewById(R.id.blue_address)).setText("00:11:22");
+        confirm(activity);
+        assertEquals("蓝牙MAC地址有误00:11:22", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void foundScaleIsPairedTestedOverSppAndSavedAsTheScale() throws Exception {
         SalesMainActivity activity = openPairing();
         BluetoothDevice scale = device("00:11:22:33:44:55", "QH-W100", BluetoothDevice.BOND_NONE);
