@@ -169,14 +169,14 @@ public class SetDeptFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * On losing focus, the field shows the stored dept code again and the selection is cleared. A
-     * later submit therefore goes back without saving.
+     * On losing focus to anything but the submit button, the field shows the stored dept code again
+     * and the selection is cleared. A later submit therefore goes back without saving.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             initListItemSelectedListener();
-        } else {
+        } else if (!submitBtn.isFocused()) {
             deptIdEditText.setText(AneFilePreference.getInstance(mActivity).getDeptCode());
             selectIndex = -1;
         }
