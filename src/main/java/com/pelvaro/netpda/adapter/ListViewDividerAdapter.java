@@ -19,7 +19,8 @@ public class ListViewDividerAdapter<T> extends  AbsCommonAdapter  {
 	@Override
 	public void convert(ViewHolder holder, Object data, int position) {
 		// Reads the item by position instead of using the data argument.
-		String info  = this.getItem(position).toString();
+		Object item = this.getItem(position);
+		String info  = item == null ? null : item.toString();
 		TextView text = (TextView) holder.getView(R.id.textInfo);
 		if (info != null) {
 			text.setText(info);

@@ -36,7 +36,7 @@ public class UnloadSubBillAdapter<T> extends AbsCommonAdapter {
             diff = info.getScanCount() - info.getPiece();
             tv_diff_count.setText("" + diff);
         }
-        if (info.isExistence) {
+        if (info != null && info.isExistence) {
             tv_bill_code.setTextColor(context.getResources().getColor(R.color.black));
             tv_give_count.setTextColor(context.getResources().getColor(R.color.black));
             tv_scan_count.setTextColor(context.getResources().getColor(R.color.black));
