@@ -85,9 +85,7 @@ public class UpdateLogic {
 						UpdateInfo bean = JSONObject.parseObject(resultBean.getResponseStr(), UpdateInfo.class);
 
 						if (bean != null) {
-							String newVersion = bean.getVersion().replace(".", "");
-							String currentVersionName = versionName.replace(".", "");
-							if (Integer.valueOf(currentVersionName) < Integer.valueOf(newVersion)) {
+							if (compareVersion(versionName, bean.getVersion()) < 0) {
 								showUpgradeInfo(ctx, bean, needCancle);
 							} else {
 								if (needToast)
@@ -115,6 +113,23 @@ public class UpdateLogic {
 					}
 				});
 
+	}
+
+	private static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String s1 = i < a.length ? a[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			String s2 = i < b.length ? b[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			if (s1.length() != s2.length()) {
+				return s1.length() < s2.length() ? -1 : 1;
+			}
+			int c = s1.compareTo(s2);
+			if (c != 0) {
+				return c < 0 ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private static void showUpgradeInfo(final Context ctx, final UpdateInfo info, boolean isNotHint) {
