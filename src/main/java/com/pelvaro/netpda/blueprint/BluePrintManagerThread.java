@@ -113,7 +113,7 @@ public class BluePrintManagerThread extends Thread {
     }
 
     protected void toprint() {
-        System.out.println("打印内容:" + _entity.toString());
+        System.out.println("打印内容:" + _entity);
         noticeProcessMsg("开始打印");
         new Thread(new Runnable() {
             public void run() {
@@ -162,6 +162,7 @@ public class BluePrintManagerThread extends Thread {
             // Reprints carry the whole number, unpadded and without the count or serial.
             subEwbStrSimple = _entity.ewbNo;
             serialStr = "补打";
+            ewbNo = _entity.ewbNo;
             if (_entity.ewbNo.length() > 11) {
                 ewbNo = _entity.ewbNo.substring(0, 12);
             }
