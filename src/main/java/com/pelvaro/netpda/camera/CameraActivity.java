@@ -188,7 +188,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (mPhotoView.hasFocus()) {
-				takeBtn.performClick();
+				if (takeBtn.isEnabled()) {
+					takeBtn.performClick();
+				}
 				isUp = true;
 			}
 		}
@@ -230,6 +232,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 		if (cameraOper.checkCameraNotNull()) {
 			cameraOper.getCamera().setPreviewDisplay(mSurfaceHolder);
 			cameraOper.startPreview();
+			// The torch goes with a released camera: turn it on again if the box is checked and no
+			// photo is waiting to be saved.
+			if (flashLightCheck.isChecked() && !isRetakeBtn) {
+				cameraOper.openFlashLight();
+			}
 			delayAutoFocus();
 		} else {
 			errorAndExit();
@@ -257,7 +264,16 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		if (cameraOper.cameraIsOpen()) {
+			cameraOper.release();
+		}
+		// A capture still waiting for its picture is dropped with the camera: close its dialog and
+		// let the next press take a photo again.
+		if (isRetakeBtn && photo == null) {
+			AppCommonTools.cancelSpinnerProDialog(this);
+			takeBtn.setText("拍照");
+			isRetakeBtn = false;
+		}
 	}
 
 	@Override
