@@ -84,13 +84,20 @@ public class AneDataBase extends SQLiteOpenHelper {
 				db.execSQL("alter table sign_print_table add MATCH_TYPE TEXT");
 				break;
 			case 5:
-				db.execSQL("alter table send_piece_dzmd_table add activeResult INTEGER");
-				db.execSQL("alter table send_piece_dzmd_table add activeReason TEXT");
-				db.execSQL("alter table send_piece_dzmd_table add activeSame INTEGER");
-				db.execSQL("alter table send_piece_dzmd_table add reqCount INTEGER");
-				db.execSQL("alter table send_piece_dzmd_table add printStatus TEXT");
-				db.execSQL("alter table send_piece_dzmd_table add isSubmit INTEGER");
-				db.execSQL("alter table send_piece_dzmd_table add billCode TEXT");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "activeResult"))
+					db.execSQL("alter table send_piece_dzmd_table add activeResult INTEGER");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "activeReason"))
+					db.execSQL("alter table send_piece_dzmd_table add activeReason TEXT");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "activeSame"))
+					db.execSQL("alter table send_piece_dzmd_table add activeSame INTEGER");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "reqCount"))
+					db.execSQL("alter table send_piece_dzmd_table add reqCount INTEGER");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "printStatus"))
+					db.execSQL("alter table send_piece_dzmd_table add printStatus TEXT");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "isSubmit"))
+					db.execSQL("alter table send_piece_dzmd_table add isSubmit INTEGER");
+				if (!isColumnExist(db, "send_piece_dzmd_table", "billCode"))
+					db.execSQL("alter table send_piece_dzmd_table add billCode TEXT");
 				break;
 			case 6:
 				try {
