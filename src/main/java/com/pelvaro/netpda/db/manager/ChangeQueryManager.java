@@ -110,15 +110,15 @@ public class ChangeQueryManager implements AneChangeCodeConstant {
 		try {
 			for (ChangQueryEntity entity : datas) {
 				if (entity != null) {
-					// Appending "" turns a null into the text "null". The child code is bound
-					// without it, so a null child code makes bindString throw and rolls back the
+					// A null value is bound as NULL. The child code is bound with bindString
+					// directly, so a null child code makes bindString throw and rolls back the
 					// whole batch.
-					sqliteStatment.bindString(1, entity.getBillCode() + "");
+					bindStringOrNull(sqliteStatment, 1, entity.getBillCode());
 					sqliteStatment.bindString(2, entity.getChildCode());
-					sqliteStatment.bindString(3, entity.getRecordDate() + "");
-					sqliteStatment.bindString(4, entity.getChangeDate() + "");
-					sqliteStatment.bindString(5, entity.getChange_back_one() + "");
-					sqliteStatment.bindString(6, entity.getChange_back_two() + "");
+					bindStringOrNull(sqliteStatment, 3, entity.getRecordDate());
+					bindStringOrNull(sqliteStatment, 4, entity.getChangeDate());
+					bindStringOrNull(sqliteStatment, 5, entity.getChange_back_one());
+					bindStringOrNull(sqliteStatment, 6, entity.getChange_back_two());
 					sqliteStatment.executeInsert();
 				}
 			}
@@ -174,6 +174,14 @@ public class ChangeQueryManager implements AneChangeCodeConstant {
 	private void closeCursor(Cursor c) {
 		if (c != null) {
 			c.close();
+		}
+	}
+
+	private void bindStringOrNull(SQLiteStatement statement, int index, Object value) {
+		if (value == null) {
+			statement.bindNull(index);
+		} else {
+			statement.bindString(index, String.valueOf(value));
 		}
 	}
 
