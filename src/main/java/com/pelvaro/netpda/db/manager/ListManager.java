@@ -243,7 +243,7 @@ public class ListManager implements AneListConstant {
 		SQLiteDatabase db = AneDataBase.getInstance(context)
 				.getReadableDatabase();
 		String sql = "select * from list_table where only_job_id = ? and backups_one=?";
-		Cursor cursor = db.rawQuery(sql, new String[] { jobId, "backups_one" });
+		Cursor cursor = db.rawQuery(sql, new String[] { jobId, "0" });
 		return getUpDataFromCursor(cursor);
 	}
 
@@ -371,7 +371,7 @@ public class ListManager implements AneListConstant {
 		SQLiteDatabase db = AneDataBase.getInstance(context)
 				.getReadableDatabase();
 		String sql = "select * from list_table where only_job_id = ? and backups_one=?";
-		Cursor cursor = db.rawQuery(sql, new String[] { jobId, "backups_one" });
+		Cursor cursor = db.rawQuery(sql, new String[] { jobId, "0" });
 		return getStrUpDataFromCursor(cursor);
 	}
 
@@ -886,7 +886,7 @@ public class ListManager implements AneListConstant {
 
 	/**
 	 * Adds count, which may be negative, to the scan count read from the child's row, and writes
-	 * the total to every row with that main code. The total is not clamped here.
+	 * the total to every row of that main code in this job. The total is not clamped here.
 	 */
 	public void modifyScanCount(String subCode, int count) {
 		SQLiteDatabase db = AneDataBase.getInstance(context)
@@ -899,8 +899,8 @@ public class ListManager implements AneListConstant {
 					.getColumnIndex("main_code"));
 			int scanCount = cursor.getInt(cursor.getColumnIndex("scanning_count"));
 			scanCount += count;
-			sql = "update list_table set scanning_count = ? where main_code = ? ";
-			db.execSQL(sql, new String[] { String.valueOf(scanCount), mainCode });
+			sql = "update list_table set scanning_count = ? where main_code = ? and only_job_id = ?";
+			db.execSQL(sql, new String[] { String.valueOf(scanCount), mainCode, jobId });
 		}
 		closeCursor(cursor);
 	}
