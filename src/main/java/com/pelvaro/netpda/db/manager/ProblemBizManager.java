@@ -118,9 +118,12 @@ public class ProblemBizManager implements AneProblemBizConstant {
 				for (ProblemEntity entity : datas) {
 					ContentValues values = getContentValues(entity);
 					long id = db.insert("problem_biz_table", null, values);
-					// A row rejected without an exception gets id -1, and the transaction still
-					// commits.
+					// A row rejected without an exception gets id -1, and the whole batch is
+					// rolled back.
 					entity.setId(id);
+					if (id == -1) {
+						throw new RuntimeException("row not inserted");
+					}
 				}
 				db.setTransactionSuccessful();
 				res = true;

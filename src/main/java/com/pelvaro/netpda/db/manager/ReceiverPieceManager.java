@@ -123,7 +123,10 @@ public class ReceiverPieceManager implements AneReceiverConstant {
         try {
             for (ReceiverDataEntity entity : entityList) {
                 ContentValues values = getContentValues(entity);
-                db.insert("receiver_table", null, values);
+                long id = db.insert("receiver_table", null, values);
+                if (id == -1) {
+                    throw new RuntimeException("row not inserted");
+                }
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

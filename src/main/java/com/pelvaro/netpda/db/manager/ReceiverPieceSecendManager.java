@@ -124,9 +124,11 @@ public class ReceiverPieceSecendManager implements AneReceiverConstant {
 		try {
 			for (final ReceiverDataEntity entity : datas) {
 				final ContentValues values = getContentValues(entity);
-				// db.insert reports a failed row by returning -1 instead of throwing, so such a
-				// row does not roll back the batch and the method still returns true.
-				db.insert("receiver_secend_table", null, values);
+				// db.insert reports a failed row by returning -1, which rolls back the batch.
+				long id = db.insert("receiver_secend_table", null, values);
+				if (id == -1) {
+					throw new RuntimeException("row not inserted");
+				}
 			}
 
 			db.setTransactionSuccessful();

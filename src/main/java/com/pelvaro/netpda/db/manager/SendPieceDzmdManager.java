@@ -96,7 +96,10 @@ public class SendPieceDzmdManager {
 		try {
 			for (SendPieceDzmdEntity SendPieceDzmdEntity : sendDzmdList) {
 				ContentValues sqLiteValues = getContentValues(SendPieceDzmdEntity);
-				db.insert("send_piece_dzmd_table", null, sqLiteValues);
+				long id = db.insert("send_piece_dzmd_table", null, sqLiteValues);
+				if (id == -1) {
+					throw new RuntimeException("row not inserted");
+				}
 			}
 			db.setTransactionSuccessful();
 			success = true;

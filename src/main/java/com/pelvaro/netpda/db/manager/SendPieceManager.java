@@ -112,11 +112,13 @@ public class SendPieceManager {
         try {
             for (SendPieceDataEntity each : dataEntityList) {
                 ContentValues values = getContentValues(each);
-                db.insert("send_piece_table", null, values);
+                long id = db.insert("send_piece_table", null, values);
+                if (id == -1) {
+                    throw new RuntimeException("row not inserted");
+                }
             }
             db.setTransactionSuccessful();
-            // SQLiteDatabase.insert returns -1 instead of throwing on a failed row, so this can
-            // report true while some rows were skipped. Only an exception rolls the batch back.
+            // A row that SQLiteDatabase.insert rejects with -1 rolls the whole batch back.
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,9 +70,11 @@ public class ShutDownDataManager implements ShutDownConstant{
     	try {
     		for (ShutDownEntity data : datas) {
     			ContentValues values = getContentValues(data);
-        		// A failed row returns -1 instead of throwing, so it is skipped and the other rows
-        		// still commit.
-        		db.insert("shut_down_data_tab", null, values);
+        		// A failed row returns -1, which rolls back the whole batch.
+        		long id = db.insert("shut_down_data_tab", null, values);
+        		if (id == -1) {
+        			throw new RuntimeException("row not inserted");
+        		}
     		}
         	db.setTransactionSuccessful();
     	}catch (Exception e) {

@@ -137,9 +137,11 @@ public class SignManager implements AneSignConstant {
 		try {
 			for (SignEntity entity : datas) {
 				ContentValues values = getContentValues(entity);
-				// db.insert reports a rejected row by returning -1, not by throwing, so one bad
-				// row neither rolls back the batch nor changes the result.
-				db.insert("sign_table", null, values);
+				// db.insert reports a rejected row by returning -1, which rolls back the batch.
+				long id = db.insert("sign_table", null, values);
+				if (id == -1) {
+					throw new RuntimeException("row not inserted");
+				}
 			}
 			db.setTransactionSuccessful();
 			return true;

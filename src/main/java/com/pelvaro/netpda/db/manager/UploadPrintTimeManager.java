@@ -114,7 +114,10 @@ public class UploadPrintTimeManager {
 		try {
 			for (UploadPrintTimeRequest entity : datas) {
 				ContentValues values = getContentValues(entity);
-				db.insert("upload_print_time_table", null, values);
+				long id = db.insert("upload_print_time_table", null, values);
+				if (id == -1) {
+					throw new RuntimeException("row not inserted");
+				}
 			}
 			db.setTransactionSuccessful();
 			return true;
