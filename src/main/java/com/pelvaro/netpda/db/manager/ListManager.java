@@ -659,13 +659,13 @@ public class ListManager implements AneListConstant {
 					des.add(listInfor);
 
 			} while (cursor.moveToNext());
-			closeCursor(cursor);
 			// The requested main code was not among the rows, so the empty head entry is dropped.
 			// When the query returns no rows, the list is empty.
 			if (isAdd)
 				des.remove(size);
 
 		}
+		closeCursor(cursor);
 		return des;
 
 	}
@@ -988,8 +988,8 @@ public class ListManager implements AneListConstant {
 							.getString(R.string.already_scan));
 					listEntity.add(entity);
 				} while (cursor.moveToNext());
-				closeCursor(cursor);
 			}
+			closeCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

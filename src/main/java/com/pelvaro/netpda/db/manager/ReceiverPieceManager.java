@@ -53,6 +53,7 @@ public class ReceiverPieceManager implements AneReceiverConstant {
                 mcodes.add(billcode);
             }while (cursor.moveToNext());
         }
+        closeCursor(cursor);
         return mcodes;
     }
 

@@ -53,6 +53,7 @@ public class ReceiverPieceSecendManager implements AneReceiverConstant {
 				codes.add(code);
 			}
 		}
+		closeCursor(cursor);
 		return codes;
 	}
 
