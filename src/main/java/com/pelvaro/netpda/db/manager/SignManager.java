@@ -349,6 +349,7 @@ public class SignManager implements AneSignConstant {
 				}
 			} while (cursor.moveToNext());
 		}
+		closeCursor(cursor);
 		return picPath;
 	}
 	
@@ -570,6 +571,7 @@ public class SignManager implements AneSignConstant {
 		if(c != null && c.moveToFirst()){
 			entity = getSingleData(c);
 		}
+		closeCursor(c);
 		return entity;
 	}
 	/**
