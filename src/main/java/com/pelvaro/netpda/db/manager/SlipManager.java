@@ -68,8 +68,8 @@ public class SlipManager implements AneSlipConstant {
 			values.put("is_pic_up", entity.isIS_PIC_UP());
 			values.put("is_sign_use", entity.isIS_SIGN_USE());
 			values.put("is_site_use", entity.isIS_SITE_USE());
-			// slip_id is not set here, unlike insertList, so the row gets the column's default
-			// value.
+			// slip_id is set here, as in insertList.
+			values.put("slip_id", entity.getSLIP_ID());
 			res = db.insert("slip_tab", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
