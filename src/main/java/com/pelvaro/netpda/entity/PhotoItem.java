@@ -21,7 +21,7 @@ public class PhotoItem {
      * again.
      */
     public Bitmap getPic() {
-        return pic.get();
+        return pic == null ? null : pic.get();
     }
 
     public void setPic(Bitmap pic) {

@@ -200,7 +200,10 @@ public class TakePhotoFragment extends BaseFragment implements AdapterView.OnIte
 					if (isOK) {
 						// The bitmap is recycled before the item is dropped. preview is cleared
 						// whether or not the delete is confirmed.
-						preview.getPic().recycle();
+						Bitmap pic = preview.getPic();
+						if (pic != null) {
+							pic.recycle();
+						}
 						System.gc();
 						datas.remove(preview);
 						mAdapter.notifyDataSetChanged();
