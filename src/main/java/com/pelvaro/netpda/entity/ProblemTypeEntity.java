@@ -67,12 +67,11 @@ public class ProblemTypeEntity extends DownloadProblemResponse<ProblemTypeEntity
 
 	@Override
 	public int hashCode() {
-		// Combines PROBLEM_CODE and PROBLEM_NAME; with both null the result is 31*(31*1+0)+0 =
-		// 961.
+		// Uses PROBLEM_ID, matching equals; with it null the result is 31*1+0 =
+		// 31.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((PROBLEM_CODE == null) ? 0 : PROBLEM_CODE.hashCode());
-		result = prime * result + ((PROBLEM_NAME == null) ? 0 : PROBLEM_NAME.hashCode());
+		result = prime * result + ((PROBLEM_ID == null) ? 0 : PROBLEM_ID.hashCode());
 		return result;
 	}
 
