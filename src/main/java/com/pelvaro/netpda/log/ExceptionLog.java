@@ -183,7 +183,8 @@ public class ExceptionLog {
 		InputStreamReader read =null;
 		StringBuffer fileContent = new StringBuffer();
 		try {
-			File txt=new File(root.getAbsolutePath()+File.separator+"AneKySite"+File.separator+LOG+File.separator+LOG_FILE_NAME+dateFile+FILE_SUFFIX);
+			String monthFile=new SimpleDateFormat(MONTH_FORMAT).format(new SimpleDateFormat(DATE_FORMAT).parse(dateFile));
+			File txt=new File(root.getAbsolutePath()+File.separator+"AneKySite"+File.separator+LOG+File.separator+monthFile+File.separator+LOG_FILE_NAME+dateFile+FILE_SUFFIX);
 			// Returns an empty string when the file is absent; every line read gets \r\n appended.
 			if(txt.isFile() && txt.exists()){
 				read = new InputStreamReader(new FileInputStream(txt), "utf-8");
