@@ -93,6 +93,7 @@ public class SoundManager {
 		if(sp != null){
 			sp.release();
 		}
+		soundManager = null;
 	}
 
 }
