@@ -22,7 +22,7 @@ public class Utils
 	{
 		if(gzStr == null || gzStr.length() == 0)
 			return gzStr;
-		GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(gzStr.getBytes("UTF-8")));
+		GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(gzStr.getBytes("ISO-8859-1")));
 		BufferedReader bf = new BufferedReader(new InputStreamReader(gis, "UTF-8"));
 		String line = null;
 		StringBuilder sb = new StringBuilder();
