@@ -13,6 +13,10 @@ public class PropertyInfo {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setValue(Object value) {
         this.value = value;
     }

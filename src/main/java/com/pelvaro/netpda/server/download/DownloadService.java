@@ -42,7 +42,7 @@ public class DownloadService {
         root.setName("arg0");
         root.setValue(request.getMsgBeanSoapObject());// 第一个对象
         reqMethod.addProperty(root);
-        System.out.println(root.toString());
+        System.out.println(root.getName());
         envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER10);
         envelope.dotNet = false;
