@@ -155,7 +155,7 @@ public class FileUploader {
 		try {
 			String separator = Long.toHexString(System.currentTimeMillis());
 
-			URL url = new URL("http://203.0.113.10:8083//upFileInterface/upload5.do");
+			URL url = this.url != null ? this.url : new URL("http://203.0.113.10:8083//upFileInterface/upload5.do");
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(8000);
 			conn.setReadTimeout(10000);
