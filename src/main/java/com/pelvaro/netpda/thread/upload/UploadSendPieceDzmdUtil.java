@@ -105,18 +105,24 @@ public class UploadSendPieceDzmdUtil {
                         } else {
                             Helper.showSoundToast(mContext,"上传失败，请稍后重试！",false);
                         }
+                        isReqingBatch=false;
+                        dismissBaseProgress();
                     }
 
                     @Override
                     public void onComplete() {
                         isReqingBatch=false;
+                        dismissBaseProgress();
                     }
                 });
+            } else {
+                isReqingBatch=false;
+                dismissBaseProgress();
             }
         } catch (Exception e) {
-            e.printStackTrace();
-        }finally {
             isReqingBatch=false;
+            dismissBaseProgress();
+            e.printStackTrace();
         }
     }
 
@@ -134,6 +140,7 @@ public class UploadSendPieceDzmdUtil {
             ExceptionLog.getInstance().writeLog("UploadSendPieceDzmdUtil uploadDataNew","network is not available!");
             return;
         }
+        boolean requestStarted=false;
         try {
             isReqing=true;
             // Only the first returned record is uploaded per call; repeated calls work through the
@@ -189,12 +196,15 @@ public class UploadSendPieceDzmdUtil {
                         Log.e("UploadSendPieceDzmdUtil","end time"+System.currentTimeMillis());
                     }
                 });
+                requestStarted=true;
             }
         } catch (Exception e) {
             isReqing=false;
             e.printStackTrace();
         }finally {
-            isReqing=false;
+            if (!requestStarted){
+                isReqing=false;
+            }
         }
     }
 
@@ -299,8 +309,6 @@ public class UploadSendPieceDzmdUtil {
             isReqing=false;
             closeBaseProgress(refreshWait);
             e.printStackTrace();
-        }finally {
-            isReqing=false;
         }
     }
 
@@ -343,6 +351,13 @@ public class UploadSendPieceDzmdUtil {
         if (baseProgress==null){
             baseProgress=new BaseProgressDialog(context);
             baseProgress.showDialogByMessage("正在排队上传数据...",true);
+        }
+    }
+
+    private static void dismissBaseProgress(){
+        if (baseProgress!=null){
+            baseProgress.cancelDialog();
+            baseProgress=null;
         }
     }
 
