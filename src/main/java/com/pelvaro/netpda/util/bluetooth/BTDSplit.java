@@ -30,7 +30,7 @@ public class BTDSplit implements EScaleDataParser{
 				if (temps != null &&  temps.length > 0) {
 					for(String value:temps){
 						Log.i(TAG,"value   "+value);
-						if(temp.length() > 7){
+						if(value.length() >= 7){
 							try {
 								String weight = fnum.format(Double.parseDouble(value));
 								EventBus.getDefault().post(weight);
