@@ -246,6 +246,14 @@ public class BluetoothUtil {
 						}
 					} catch (Exception e2) {
 						e2.printStackTrace();
+						try {
+							if (btSocket != null) {
+								btSocket.close();
+							}
+						} catch (IOException e3) {
+							e3.printStackTrace();
+						}
+						btSocket = null;
 					}
 				}
 
@@ -290,6 +298,8 @@ public class BluetoothUtil {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								connectionState = false;
+								closeConnect(false);
 							}
 						}
 					} else {
