@@ -239,7 +239,7 @@ public class BaseActivity extends Activity {
             e.printStackTrace();
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     /**
