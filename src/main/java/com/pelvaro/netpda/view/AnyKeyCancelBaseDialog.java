@@ -135,19 +135,23 @@ public class AnyKeyCancelBaseDialog extends Dialog {
             vCanncel.setText(cancel);
         }
         setText();
-        // Neither button checks for a null listener or dismisses the dialog, so set a listener
-        // before showing. Accept passes true and cancel passes false.
+        // Neither button dismisses the dialog; with no listener a tap does nothing. Accept passes
+        // true and cancel passes false.
         vAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackClickListener.onBackClickListener(true);
+                if (onBackClickListener != null) {
+                    onBackClickListener.onBackClickListener(true);
+                }
             }
         });
         vCanncel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                onBackClickListener.onBackClickListener(false);
+                if (onBackClickListener != null) {
+                    onBackClickListener.onBackClickListener(false);
+                }
             }
         });
     }

@@ -190,7 +190,9 @@ public class ValidBaseDialog extends Dialog {
         vAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackClickListener.onBackClickListener(true);
+                if (onBackClickListener != null) {
+                    onBackClickListener.onBackClickListener(true);
+                }
             }
         });
 
@@ -198,7 +200,9 @@ public class ValidBaseDialog extends Dialog {
         vCanncel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackClickListener.onBackClickListener(false);
+                if (onBackClickListener != null) {
+                    onBackClickListener.onBackClickListener(false);
+                }
             }
         });
     }
