@@ -95,6 +95,7 @@ public class UploadOrderBillingData extends UploadDataThread {
             UploadDataQueue upData = (UploadDataQueue) obj;
 
             if (upData.code.indexOf("?") != -1) {
+                _noticeMsg = _UploadType + "上传失败:" + upData.code.replace("?", "") + msgObj;
                 nextItem();
             } else if (upData.code.indexOf(":") != -1) {
                 _noticeMsg = _UploadType + "上传失败:" + upData.code.split(":")[0] + msgObj;
