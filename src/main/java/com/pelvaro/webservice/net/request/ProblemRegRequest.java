@@ -63,11 +63,15 @@ public class ProblemRegRequest {
         String imgpaths = problemEntity.getPicPath();
         // Images are built before the number parsing, so they are kept even if parsing fails.
         item.images = parseImg(imgpaths);
-        // The three parses share one try. If noticeSite fails, problemTypeId and lessPiece also
-        // stay 0; if only lessPiece fails, the first two keep their values. A null string also
+        // noticeSite is parsed on its own, so if it fails only noticeSite stays 0; if only
+        // lessPiece fails, problemTypeId keeps its value. A null string also
         // raises NumberFormatException here.
         try {
             item.noticeSite = Long.parseLong(problemEntity.getNoticeSite());// 通知网点
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        try {
             item.problemTypeId = Integer.parseInt(problemEntity.getProblemType()); // 问题件类型ID
             item.lessPiece = Integer.parseInt(problemEntity.getLessPiece());//少件数
         } catch (NumberFormatException e) {
