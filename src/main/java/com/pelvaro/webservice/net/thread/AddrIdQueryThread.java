@@ -56,7 +56,7 @@ public class AddrIdQueryThread<T> extends WebServiceRunner<T> {
 		if ("3".equals(type)) {
 			Results<CityId> rest = JsonUtil.fromJson(ress, new TypeToken<Results<CityId>>(){}.getType());
 			// A null key skips matching, so the result stays null.
-			if (key != null) {
+			if (key != null && rest.results != null) {
 				// an empty key accepts the first city
 				for (CityId id : rest.results) {
 					if (!"".equals(key) && !(id.provinceId + "").equals(key))
@@ -70,7 +70,7 @@ public class AddrIdQueryThread<T> extends WebServiceRunner<T> {
 		}
 		if ("4".equals(type)) {
 			Results<CountyId> rest = JsonUtil.fromJson(ress, new TypeToken<Results<CountyId>>(){}.getType());
-			if (key != null) {
+			if (key != null && rest.results != null) {
 				// Counties need an exact cityId match; unlike cities, an empty key matches
 				// nothing.
 				for (CountyId id : rest.results) {
