@@ -30,25 +30,27 @@ public class SignUploadThread extends WebServiceRunner<String> {
 	}
 
 	/**
-	 * The request is rebuilt here on every call, so the one given to the constructor is replaced
-	 * before it is serialised.
+	 * The request is built here only when none was given to the constructor; otherwise the given
+	 * one is serialised.
 	 */
 	@Override
 	protected ParamDto getParamDto() {
-		// 使用固定的签收数据构造请求
-		request = new SignRequest();
-		request.siteId = "4693";
-		request.userId = "1476";
-		request.employeeId="3436";
-		List<SignRequest.SignRequestItem> list = new ArrayList<SignRequest.SignRequestItem>();
-		SignRequest.SignRequestItem item = request.new SignRequestItem();
-		item.ewbNo = "200025471820";
-		item.signMan = "张三";
-		item.signType = 1;
-		item.slipDesc = "破损";
-		item.slipTypeId = 94L;
-		list.add(item);
-		request.signs = list;
+		if (request == null) {
+			// 使用固定的签收数据构造请求
+			request = new SignRequest();
+			request.siteId = "4693";
+			request.userId = "1476";
+			request.employeeId="3436";
+			List<SignRequest.SignRequestItem> list = new ArrayList<SignRequest.SignRequestItem>();
+			SignRequest.SignRequestItem item = request.new SignRequestItem();
+			item.ewbNo = "200025471820";
+			item.signMan = "张三";
+			item.signType = 1;
+			item.slipDesc = "破损";
+			item.slipTypeId = 94L;
+			list.add(item);
+			request.signs = list;
+		}
 
 		ParamDto dto = new ParamDto("sign", JsonUtil.toJson(request));
 		return dto;
