@@ -97,7 +97,7 @@ public class ExpressTrackingTask extends AsyncTask<String, Void, String> {
 			} else {
 				try {
 					listener.onSuccess(parse(result));
-				} catch (IOException e) {
+				} catch (IOException | RuntimeException e) {
 					e.printStackTrace();
 					listener.onFail("Json解析出错");
 				}
@@ -110,7 +110,7 @@ public class ExpressTrackingTask extends AsyncTask<String, Void, String> {
 		// A reply like "[{...}]" loses its first and last character, leaving "{...}". The length
 		// must exceed 2, so "[]" gives null.
 		if (result != null && result.length() > 2) {
-			String json = "";
+			String json = result;
 			if (result.charAt(0) == '[') {
 				json = result.substring(1, result.length() - 1);
 			}
