@@ -139,6 +139,7 @@ public class HSMDecode implements DecoderListener {
                                 m_decDecoder.waitForDecodeTwo(mTimeOut, m_decResult);
                             } catch (DecoderException E) {
                                 g_bKeepGoing = false;
+                                m_decResult.length = 0;
                             }
 
 
@@ -160,7 +161,7 @@ public class HSMDecode implements DecoderListener {
                                     }
                                 } catch (Exception e) {
                                     g_bKeepGoing = false;
-                                    return;
+                                    continue;
                                 }
                             } else { // 没有数据
                                 // An empty result after a timeout or exception is reported as null
