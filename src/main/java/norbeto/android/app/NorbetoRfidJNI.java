@@ -212,6 +212,8 @@ public class NorbetoRfidJNI implements SerialPort.ScanCallBack {
 
     public void setRfidOff() {
         Log.i("xlf", "setRfidOff");
+        isPollingInfinite = false;
+        handler.removeCallbacks(infinitePollingThread);
         rjni.closeUHF();
     }
 
