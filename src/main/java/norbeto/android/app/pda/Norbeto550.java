@@ -89,7 +89,7 @@ public class Norbeto550 extends NorbetoJniSupplier {
 	public void setTouchScreenLocked(boolean locked) {
 		//configuration disable screen touch state
 		Intent intent = new Intent("com.norbeto.disable.touch_screen");
-		intent.putExtra("com.norbeto.disable.touch_screen", !locked);
+		intent.putExtra("com.norbeto.disable.touch_screen", locked);
 		getContext().sendBroadcast(intent);
 	}
 
