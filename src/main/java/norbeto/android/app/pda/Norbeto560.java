@@ -157,7 +157,7 @@ public class Norbeto560 implements PDASupplier {
 
 
 	@Override public void setHomeButtonEnabled(boolean enabled) {
-		meig.setButtonDisable(KeyEvent.KEYCODE_HOME, enabled);
+		meig.setButtonDisable(KeyEvent.KEYCODE_HOME, !enabled);
 	}
 
 	@Override public boolean isHomeButtonEnabled() {
@@ -166,7 +166,7 @@ public class Norbeto560 implements PDASupplier {
 	}
 
 	@Override public void setMenuButtonEnabled(boolean enabled) {
-		meig.setButtonDisable(KeyEvent.KEYCODE_MENU, enabled);
+		meig.setButtonDisable(KeyEvent.KEYCODE_MENU, !enabled);
 	}
 
 	@Override public boolean isMenuButtonEnabled() {
@@ -174,7 +174,7 @@ public class Norbeto560 implements PDASupplier {
 	}
 
 	@Override public void setBackButtonEnabled(boolean enabled) {
-		meig.setButtonDisable(KeyEvent.KEYCODE_BACK, enabled);
+		meig.setButtonDisable(KeyEvent.KEYCODE_BACK, !enabled);
 	}
 
 	@Override public boolean isBackButtonEnabled() {
