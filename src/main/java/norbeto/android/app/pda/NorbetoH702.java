@@ -232,6 +232,7 @@ public class NorbetoH702 implements PDASupplier {
             Utils.copyFile(apkPath, newFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File apkFile = new File(newFile);
         // Returns quietly when no copy exists, and the caller gets no signal.
