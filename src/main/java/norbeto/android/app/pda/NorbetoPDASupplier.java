@@ -64,7 +64,7 @@ public abstract class NorbetoPDASupplier implements PDASupplier {
      */
     @CallSuper
     @Override public void onCreate() {
-        ScannerModel scannerModel = provider.getScannerModel();
+        ScannerModel scannerModel = getScannerModel();
         this.scanner  = factory.createScanner(this.context, scannerModel);
         PDALog.d("pda Scanner: " + scannerModel + " - " + this.scanner.getClass().getName());
     }
@@ -154,7 +154,7 @@ public abstract class NorbetoPDASupplier implements PDASupplier {
      */
     @Override public void setBrowserEnabled(boolean enabled) {
         Intent intent = new Intent("com.norbeto.disable.browser");
-        intent.putExtra("com.norbeto.disable.browser", enabled);
+        intent.putExtra("com.norbeto.disable.browser", !enabled);
         getContext().sendBroadcast(intent);
     }
 
