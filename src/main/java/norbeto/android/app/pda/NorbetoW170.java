@@ -16,6 +16,7 @@ import norbeto.android.app.ScannerModel;
 public class NorbetoW170 extends NorbetoPDASupplier {
 
     private boolean usbDebugEnabled;
+    private boolean autoScreenLockEnabled = true;
     public NorbetoW170(Factory factory) {
         super(factory);
     }
@@ -106,11 +107,11 @@ public class NorbetoW170 extends NorbetoPDASupplier {
     }
 
     public void setAutoScreenLockEnabled(boolean enabled) {
-        usbDebugEnabled = enabled;
+        autoScreenLockEnabled = enabled;
     }
 
     @Override public boolean isAutoScreenLockEnabled() {
-        return true;
+        return autoScreenLockEnabled;
     }
 
     public void setTouchScreenLocked(boolean locked) {

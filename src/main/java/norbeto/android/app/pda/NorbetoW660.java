@@ -21,6 +21,7 @@ import norbeto.android.app.ScannerModel;
 public class NorbetoW660 extends NorbetoPDASupplier {
 
     private boolean flag;
+    private boolean autoScreenLockEnabled = true;
 
     public NorbetoW660(Factory factory) {
         super(factory);
@@ -136,12 +137,12 @@ public class NorbetoW660 extends NorbetoPDASupplier {
     }
 
     public void setAutoScreenLockEnabled(boolean enabled) {
-       flag = enabled;
+       autoScreenLockEnabled = enabled;
     }
 
     @Override
     public boolean isAutoScreenLockEnabled() {
-        return true;
+        return autoScreenLockEnabled;
     }
 
     public void setTouchScreenLocked(boolean locked) {
