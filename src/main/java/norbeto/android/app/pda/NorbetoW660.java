@@ -43,10 +43,6 @@ public class NorbetoW660 extends NorbetoPDASupplier {
         FileWriter fw = null;
         // Any failure is swallowed, so the caller gets no signal that the write did not happen.
         try {
-            if (ro.exists()) {
-                ro.deleteOnExit();
-                ro.createNewFile();
-            }
             // Writes only when the file already exists. Otherwise nothing is written and the call
             // returns quietly.
             if (ro.exists()) {
@@ -83,7 +79,8 @@ public class NorbetoW660 extends NorbetoPDASupplier {
         try {
             if (ro.exists()) {
                 reader = new BufferedReader(new FileReader(ro), 256);
-                sb = reader.readLine();
+                String line = reader.readLine();
+                sb = line != null ? line : "";
             }
         } catch (Exception e) {
             e.printStackTrace();
