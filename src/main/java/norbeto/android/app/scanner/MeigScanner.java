@@ -71,12 +71,16 @@ public class MeigScanner implements Scanner {
 
         @Override
         public void onScanResults(String s) {
-            callback.onScanResult(s);
+            if (callback != null) {
+                callback.onScanResult(s);
+            }
         }
 
         @Override
         public void onScanResultsWithType(String s, int i) {
-            callback.onScanResultWithType(s, i);
+            if (callback != null) {
+                callback.onScanResultWithType(s, i);
+            }
         }
     }
 }
