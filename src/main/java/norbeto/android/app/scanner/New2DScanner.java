@@ -67,6 +67,7 @@ public class New2DScanner implements Scanner {
     @Override
     public void stopScan() {
         scanning = false;
+        scanner.doStop();
     }
 
     @Override
