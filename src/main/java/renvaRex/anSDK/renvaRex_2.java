@@ -369,6 +369,7 @@ public class renvaRex_2 {
 			System.out.println("C=======>"+c);
 			System.out.println("D=======>"+d);
 		} catch (Exception e) {
+			ErrorMessage = e.toString();
 			e.printStackTrace();
 		}
 		sb.setLength(0);
