@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class CheckBalanceUtil {
 
@@ -75,7 +75,7 @@ public class CheckBalanceUtil {
 				in.close();
 				String respStr = baos.toString("UTF-8");
 				String tokenC = RSA.getPublicKey_Result();
-				byte[] respBytes = org.apaches.commons.codec.binary.Base64.decodeBase64(respStr);
+				byte[] respBytes = org.apache.commons.codec.binary.Base64.decodeBase64(respStr);
 				byte[] infoC = RSA.decryptByPublicKey(respBytes, tokenC);
 				respStr = new String(infoC);
 

@@ -1,7 +1,7 @@
 package com.pelvaro.netpda.entity;
 
-import org.apaches.commons.codec.binary.Base64;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 签名请求实体

@@ -170,8 +170,8 @@ public class GetServiceApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timeStamp=org.apaches.commons.codec.binary.Base64.encodeBase64URLSafeString(s);
-        param= org.apaches.commons.codec.binary.Base64.encodeBase64URLSafeString(ss);
+        timeStamp=org.apache.commons.codec.binary.Base64.encodeBase64URLSafeString(s);
+        param= org.apache.commons.codec.binary.Base64.encodeBase64URLSafeString(ss);
         return getAppServiceString().checkBalance(FULL_URL,timeStamp,"4", param);
 
     }
@@ -200,8 +200,8 @@ public class GetServiceApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timeStamp=org.apaches.commons.codec.binary.Base64.encodeBase64URLSafeString(s);
-        param= org.apaches.commons.codec.binary.Base64.encodeBase64URLSafeString(ss);
+        timeStamp=org.apache.commons.codec.binary.Base64.encodeBase64URLSafeString(s);
+        param= org.apache.commons.codec.binary.Base64.encodeBase64URLSafeString(ss);
         return getAppServiceString().checkBalance(FULL_URL,timeStamp,"4", param);
     }
 

@@ -1,7 +1,7 @@
 package com.pelvaro.netpda.areacode.bean;
 
-import org.apaches.commons.codec.binary.Base64;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 片区接口请求实体（验签：params + CODE + APP_SECRET 的MD5再Base64）

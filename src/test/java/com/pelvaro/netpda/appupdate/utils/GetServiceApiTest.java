@@ -16,7 +16,7 @@ import com.pelvaro.webservice.net.ParamDto;
 import com.pelvaro.webservice.net.WebService;
 import com.pelvaro.webservice.net.response.QueryRouteInfoResponse;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

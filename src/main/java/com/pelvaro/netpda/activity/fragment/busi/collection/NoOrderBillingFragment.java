@@ -76,7 +76,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 @SuppressLint("ValidFragment")
 public class NoOrderBillingFragment extends ScanFragment implements View.OnClickListener {
