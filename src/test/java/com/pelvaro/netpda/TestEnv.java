@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.pelvaro.netpda.activity.AneLoginActivity;
 import com.pelvaro.netpda.file.AneFilePreference;
 import com.pelvaro.netpda.appupdate.UpdateTimer;
 import com.pelvaro.netpda.service.AneService;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +93,15 @@ public final class TestEnv {
 
     /** Ends the last test's service work (its downloads, and the toasts they post); DrainLastService calls it before each test. */
     static void drain() throws InterruptedException {
+        // a login screen's delayed download thread reads the settings singleton, which the next test renews
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().startsWith(AneLoginActivity.class.getName() + "$")) {
+                    t.getKey().join(20000);
+                    break;
+                }
+            }
+        }
         if (service != null) {
             ExecutorService pool = ReflectionHelpers.getField(service, "pool");
             pool.shutdown();
