@@ -3,6 +3,7 @@ package com.pelvaro.netpda.activity.fragment.busi.delivery;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,9 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 	private List<SearchKeyEntity> entityList;
 
 	/**
-	 * The department code starts from the stored preference, so checkItem's previous-station check
-	 * can pass before any station is chosen. deptId stays empty until the station-selection screen
-	 * supplies it.
+	 * The department code starts from the stored preference. deptId stays empty until a station is
+	 * chosen on the station-selection screen or from the popup, and checkItem asks for one until
+	 * then.
 	 */
 	public DaoJianQueRenFragment() {
 		request.siteid = AneFilePreference.getInstance(mActivity).getSiteId();
@@ -169,8 +170,6 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 			ReceiveRequest.ReceiveRequestInfo info = request.new ReceiveRequestInfo();
 			info.ewbNo = barcodeEditText.getContent();
 			info.deviceCode = deviceCode;
-			// Only the station-selection screen sets deptId. Choosing from the popup changes
-			// deptCode and the name only.
 			info.priorSiteId = deptId;
 			// Every confirmation counts as exactly one piece.
 			info.piece = "1";
@@ -227,7 +226,7 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 	private boolean checkItem() {
 		// The previous station is checked before the waybill, so focus goes to the station button
 		// first.
-		if (StringUtil.isEmpty(deptCode)) {
+		if (StringUtil.isEmpty(deptId)) {
 			AppCommonTools.showToastWithErrorSound(mActivity, "请选择上一站");
 			loadBtn.requestFocus();
 			return false;
@@ -258,13 +257,14 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 		}
 
 		@Override
-		protected void onPostExecute(List<SearchKeyEntity> result) {
+		protected void onPostExecute(final List<SearchKeyEntity> result) {
 
 			if (result != null && result.size() > 0) {
 				for (int i = 0; i < result.size(); i++) {
-					// The name becomes the visible title and the code goes in the condensed title.
-					// The click handler can then recover the code without another query.
-					MenuItem menuItem = pop.getMenu().add(result.get(i).getSelectName());
+					// The name becomes the visible title, the code goes in the condensed title and
+					// the row is the item id. The click handler can then recover the code and the
+					// site id without another query.
+					MenuItem menuItem = pop.getMenu().add(Menu.NONE, i, Menu.NONE, result.get(i).getSelectName());
 					menuItem.setTitleCondensed(result.get(i).getSelectCode());
 				}
 
@@ -275,6 +275,7 @@ public class DaoJianQueRenFragment extends ScanFragment implements View.OnClickL
 						prevEditText.setText(item.getTitle());
 						deptName = (String) item.getTitle();
 						deptCode = String.valueOf(item.getTitleCondensed());
+						deptId = result.get(item.getItemId()).getId();
 						return true;
 					}
 				});

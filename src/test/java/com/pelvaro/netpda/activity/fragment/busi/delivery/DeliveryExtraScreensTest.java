@@ -2,8 +2,11 @@ package com.pelvaro.netpda.activity.fragment.busi.delivery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.pelvaro.netpda.R;
@@ -15,11 +18,14 @@ import com.pelvaro.netpda.db.manager.ScanDataManager;
 import com.pelvaro.netpda.entity.LabelScanEntity;
 import com.pelvaro.netpda.entity.RecordsEntity;
 import com.pelvaro.netpda.server.upload.SignEntity;
+import com.pelvaro.netpda.thread.DownloadSiteThread;
+import com.pelvaro.netpda.view.edittext.BaseEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,7 +37,17 @@ public class DeliveryExtraScreensTest {
 	@Test
 	public void arrivalConfirmationReportsTheServersAnswer() throws Exception {
 		SalesMainActivity a = Courier.login();
+		new DownloadSiteThread(RuntimeEnvironment.getApplication(), null).run();
 		Courier.start(a, new DaoJianQueRenFragment());
+		Courier.scan("300100000003");
+		Courier.click(a, R.id.btn_assist);
+		assertEquals("请选择上一站", ShadowToast.getTextOfLatestToast());
+		BaseEditText prev = (BaseEditText) a.findViewById(R.id.edit_prev_station);
+		prev.setText("5710000");
+		prev.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		TestEnv.waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
 		Courier.scan("300199999999");
 		Courier.click(a, R.id.btn_assist);
 		TestEnv.waitFor(() -> "运单信息缺失".equals(ShadowToast.getTextOfLatestToast()));
@@ -39,7 +55,8 @@ public class DeliveryExtraScreensTest {
 		Courier.click(a, R.id.btn_assist);
 		TestEnv.waitFor(() -> !"运单信息缺失".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("到件确认成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(Courier.tracking("300100000003").contains("\"typeId\":4"));
+		String tracking = Courier.tracking("300100000003");
+		assertTrue(tracking.contains("\"typeId\":4") && tracking.contains("\"changeLong\":\"杭州分拨中心\""));
 	}
 
 	@Test
