@@ -1,6 +1,7 @@
 package com.pelvaro.netpda.activity.fragment.busi.delivery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -427,6 +428,8 @@ public class LabelScanFragment extends ScanFragment implements View.OnClickListe
 				view2.setText(item.getScanedBill());
 				if(item.getScanedBill() != null && item.getScanedBill().length()>0){
 					ll.setBackgroundColor(mActivity.getResources().getColor(R.color.green)) ;
+				} else {
+					ll.setBackgroundColor(Color.TRANSPARENT) ;
 				}
 			}  
 		}  

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -73,6 +78,13 @@ public class DeliveryExtraScreensTest {
 		assertEquals("3", text(a, R.id.tv_kaidan));
 		Courier.scan("30010000000100000001");
 		assertEquals("1", text(a, R.id.scan));
+		// a row view that showed the scanned label is handed on to a label still to scan
+		ListAdapter rows = ((ListView) a.findViewById(R.id.lv_data)).getAdapter();
+		View row = rows.getView(0, null, null);
+		assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.green),
+				((ColorDrawable) row.findViewById(R.id.ll_2).getBackground()).getColor());
+		rows.getView(1, row, null);
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.findViewById(R.id.ll_2).getBackground()).getColor());
 
 		Courier.click(a, R.id.add_view);
 		((EditText) a.findViewById(R.id.et_code)).setText("30010000000100000001");
