@@ -32,6 +32,8 @@ public abstract class UploadDataThread extends Thread {
     LinkedBlockingQueue<UploadDataQueue> dtos = null;
     Object _lock = new Object();
     boolean isRun = false;
+    /** The thread that runs the upload loop: this one at first, a new one after stopThread. */
+    private volatile Thread runner = this;
 
     public UploadDataThread(String uploadType) {
         AneFilePreference pre = AneFilePreference.getInstance(AneApplication.app);
@@ -52,8 +54,16 @@ public abstract class UploadDataThread extends Thread {
         synchronized (_lock) {
             isUpload = true;
             if (!isRun) {
+                _Runloop = true;
                 try {
-                    start();
+                    if (getState() == State.NEW) {
+                        start();
+                    } else {
+                        // A thread can't start twice: once stopThread has ended the loop, it runs
+                        // again on a new thread, and a loop still winding down leaves off.
+                        runner = new Thread(this);
+                        runner.start();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,7 +80,7 @@ public abstract class UploadDataThread extends Thread {
         synchronized (_lock) {
             isRun = true;
         }
-        while (_Runloop) {
+        while (_Runloop && runner == Thread.currentThread()) {
             if (isUpload) {
                 _noticeMsg = "";
                 LogUtil.printOut("获取本机IP地址 :" + NetUtil.getIpAddress());

@@ -17,6 +17,7 @@ import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.manager.BilingManager;
 import com.pelvaro.netpda.entity.BilingEntity;
+import com.pelvaro.webservice.UploadOrderBillingData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,8 @@ public class ReceivingStatisticsFragmentTest {
 		AneDataBase.getInstance(main).getWritableDatabase().execSQL(
 				"update biling_table set bulu_send_state='1' where bar_Code=?", new Object[] {"300000000007"});
 		openStatistics(main);
+		// the login screen stops the upload thread when it closes; an upload after that starts it again
+		UploadOrderBillingData.getInstance().stopThread();
 		Courier.click(main, R.id.btn_assist);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		TestEnv.waitFor(() -> "6".equals(BilingManager.getInstance(main).queryEntityByBarCode("300000000007").buluSendState));
