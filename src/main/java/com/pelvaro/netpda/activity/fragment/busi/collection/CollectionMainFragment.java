@@ -119,4 +119,12 @@ public class CollectionMainFragment extends BaseFragment
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The upload thread outlives this screen, so it lets go of the listener; the next view
+		// sets it again.
+		UploadOrderBillingData.getInstance().setResultListener(null);
+	}
+
 }

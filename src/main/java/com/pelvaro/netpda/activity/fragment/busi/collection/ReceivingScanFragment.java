@@ -258,4 +258,12 @@ public class ReceivingScanFragment extends BizFragment implements View.OnClickLi
         	});
         }
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The upload thread outlives this screen, so it lets go of the listener; the next view
+		// sets it again.
+		UploadConsigneeDataThread.getInstance().setResultListener(null);
+	}
 }

@@ -136,4 +136,12 @@ public class DeliveryMainFragment extends BaseFragment implements View.OnClickLi
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The upload thread outlives this screen, so it lets go of the listener; the next view
+		// sets it again.
+		UploadSignData.getInstance().setResultListener(null);
+	}
+
 }

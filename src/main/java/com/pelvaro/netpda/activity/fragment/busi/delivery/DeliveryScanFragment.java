@@ -272,4 +272,12 @@ public class DeliveryScanFragment extends BizFragment implements View.OnClickLis
 		return checkResult;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The upload thread outlives this screen, so it lets go of the listener; the next view
+		// sets it again.
+		UploadDeliveryDataThread.getInstance().setResultListener(null);
+	}
+
 }

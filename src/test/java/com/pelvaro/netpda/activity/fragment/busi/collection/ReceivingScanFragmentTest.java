@@ -1,6 +1,7 @@
 package com.pelvaro.netpda.activity.fragment.busi.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,10 @@ import com.pelvaro.netpda.activity.SalesMainActivity;
 import com.pelvaro.netpda.db.AneDataBase;
 import com.pelvaro.netpda.db.dao.ConsigneePieceDao;
 import com.pelvaro.netpda.file.AneFilePreference;
+import com.pelvaro.webservice.UploadDataThread;
+import com.pelvaro.webservice.UploadOrderBillingData;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +40,10 @@ public class ReceivingScanFragmentTest {
 	public void scannedWaybillIsStoredAndUploaded() throws Exception {
 		SalesMainActivity main = Courier.openCollection();
 		Courier.click(main, R.id.receiving_scan);
+		// the menu left for this screen no longer takes the bill upload's results
+		Field listener = UploadDataThread.class.getDeclaredField("resultListener");
+		listener.setAccessible(true);
+		assertNull(listener.get(UploadOrderBillingData.getInstance()));
 		pickReceiver(main);
 		assertEquals("李四", ((EditText) main.findViewById(R.id.et_delivery_man)).getText().toString());
 
