@@ -131,9 +131,9 @@ public class MDMApi {
      * 禁止安装包名
      */
     public void setDisableInstallPkgs(List<String> pkgList) {
-        // A null or empty list returns before any provider call, so this method never sends an
-        // empty list to the provider.
-        if (pkgList == null || pkgList.size() <= 0) {
+        // A null list returns before any provider call. An empty list sends "", which lifts
+        // every restriction.
+        if (pkgList == null) {
             return;
         }
         if (resolver == null) {
@@ -143,10 +143,12 @@ public class MDMApi {
         for (String pkg : pkgList) {
             pkgs += pkg + ",";
         }
-        // Drops the trailing comma, e.g. ["a","b"] becomes "a,b," and then "a,b". This is only
-        // reached with at least one element (checked above), so length is at least 1. A list of
-        // [""] becomes "", and a package name that contains a comma splits into two on read.
-        pkgs = pkgs.substring(0, pkgs.length() - 1);
+        // Drops the trailing comma, e.g. ["a","b"] becomes "a,b," and then "a,b". An empty list
+        // has none. A list of [""] becomes "", and a package name that contains a comma splits
+        // into two on read.
+        if (pkgs.length() > 0) {
+            pkgs = pkgs.substring(0, pkgs.length() - 1);
+        }
         ContentProviderClient providerClient = resolver.acquireContentProviderClient(ACTION_MDM_URI);
         if (providerClient != null) {
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
@@ -281,8 +283,9 @@ public class MDMApi {
      */
     public void setNotDisplayDesktopIcons(List<String> pkgList) {
 
-        // A null or empty list returns without contacting the provider.
-        if (pkgList == null || pkgList.size() <= 0) {
+        // A null list returns without contacting the provider. An empty list sends "", which
+        // shows every icon again.
+        if (pkgList == null) {
             return;
         }
         if (resolver == null) {
@@ -294,7 +297,9 @@ public class MDMApi {
         }
         // Same trailing-comma strip as in setDisableInstallPkgs, e.g. ["x"] gives "x," and then
         // "x".
-        pkgs = pkgs.substring(0, pkgs.length() - 1);
+        if (pkgs.length() > 0) {
+            pkgs = pkgs.substring(0, pkgs.length() - 1);
+        }
 
         ContentProviderClient providerClient = resolver.acquireContentProviderClient(ACTION_MDM_URI);
         if (providerClient != null) {
