@@ -56,7 +56,7 @@ public class DownloadAneNetThread extends DownloadThread {
             }
             if (resultDto.isSuccess()) {
                 parseProvinceData(resultDto.getResults());
-                sendErrorMsg("连接webservice失败");
+                sendFinishMsg(resultDto.getResults(), "省份");
             } else {
                 LogUtil.printOut("连接webservice失败" + resultDto);
 
