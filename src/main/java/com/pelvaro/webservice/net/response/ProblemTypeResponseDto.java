@@ -1,11 +1,11 @@
 package com.pelvaro.webservice.net.response;
 
 /**
- * Both fields are long, default to 0 when unset, and print as numbers in toString.
+ * The id is a long that defaults to 0 when unset; the name is text.
  */
 public class ProblemTypeResponseDto {
 	private long proTypeId;
-	private long proTypeName;
+	private String proTypeName;
 
 	public long getProTypeId() {
 		return proTypeId;
@@ -15,11 +15,11 @@ public class ProblemTypeResponseDto {
 		this.proTypeId = proTypeId;
 	}
 
-	public long getProTypeName() {
+	public String getProTypeName() {
 		return proTypeName;
 	}
 
-	public void setProTypeName(long proTypeName) {
+	public void setProTypeName(String proTypeName) {
 		this.proTypeName = proTypeName;
 	}
 
