@@ -17,11 +17,11 @@ public class SignUploadThread extends WebServiceRunner<String> {
 	private SignRequest request;
 	
 	/**
-	 * Passes null to the one-argument base constructor. When no listener has been set, results
-	 * fall back to the toast and dialog below.
+	 * Runs on the application context. When no listener has been set, results fall back to the
+	 * toast and dialog below; with no screen the dialog shows as a toast.
 	 */
 	public SignUploadThread() {
-		super(null);
+		super(AneApplication.app);
 	}
 
 	public SignUploadThread(Context context,ResultListener<String> res, SignRequest r) {
