@@ -93,10 +93,8 @@ public class NorbetoRfidJNI implements SerialPort.ScanCallBack {
         @Override
         public void handle(RespTagDataWrite resp) {
             Log.i("xlf", "RespTagDataWrite");
-            // Only successful writes are forwarded; a failed write produces no callback here.
-            if (resp.isSuccess()) {
-                mRfidCallBack.onRfidResult(resp);
-            }
+            // Failed writes are forwarded too; the callback reads resp.isSuccess().
+            mRfidCallBack.onRfidResult(resp);
         }
 
         @Override
